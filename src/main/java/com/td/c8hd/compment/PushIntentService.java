@@ -1,0 +1,63 @@
+package com.td.c8hd.compment;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTNotificationMessage;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.td.c8hd.manager.MsgManager;
+import com.td.c8hd.manager.UserManager;
+
+public class PushIntentService extends GTIntentService {
+
+    @Override
+    public void onReceiveServicePid(Context context, int pid) {
+    }
+
+    @Override
+    public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
+        if ( msg == null ){
+            return ;
+        }
+
+        byte[] payload = msg.getPayload();
+        if ( payload != null ){
+            String json = new String( payload );
+            MsgManager.onNewMsg( json );
+        }
+        String taskid = msg.getTaskId();
+        String messageid = msg.getMessageId();
+        byte[] payloads = msg.getPayload();
+
+        Log.e("GTIntentService", messageid + "/" + msg.getPayloadId() + "/" + (payloads != null ? new String(payloads) : null) + "/" + taskid);
+    }
+
+    @Override
+    public void onReceiveClientId(Context context, String clientid) {
+        UserManager.get().setPushId( clientid );
+
+        Log.e("GTIntentService", "onReceiveClientId -> clientid = " + clientid);
+    }
+
+    @Override
+    public void onReceiveOnlineState(Context context, boolean b) {
+        Log.e("GTIntentService", "onReceiveOnlineState " + b);
+    }
+
+    @Override
+    public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
+        Log.e("GTIntentService", "onReceiveCommandResult:" + cmdMessage.toString());
+    }
+
+    @Override
+    public void onNotificationMessageArrived(Context context, GTNotificationMessage gtNotificationMessage) {
+
+    }
+
+    @Override
+    public void onNotificationMessageClicked(Context context, GTNotificationMessage gtNotificationMessage) {
+
+    }
+}

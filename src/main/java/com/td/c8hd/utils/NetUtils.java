@@ -1,0 +1,30 @@
+package com.td.c8hd.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 网络工具类
+ * 
+ */
+public class NetUtils {
+
+	/**
+	 * 检测网络是否可用
+	 */
+	public static boolean isNetworkAvailable(Context paramContext) {
+		ConnectivityManager manager = (ConnectivityManager) paramContext
+				.getApplicationContext().getSystemService(
+						Context.CONNECTIVITY_SERVICE);
+		if (manager == null)
+			return false;
+
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		if (info == null || !info.isAvailable())
+			return false;
+
+		return true;
+	}
+
+}

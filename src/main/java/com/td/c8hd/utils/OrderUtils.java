@@ -1,0 +1,4 @@
+package com.td.c8hd.utils;
+
+public class OrderUtils {
+}
