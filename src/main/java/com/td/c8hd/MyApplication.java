@@ -15,6 +15,7 @@ import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.td.c8hd.interfaces.IScope;
 import com.td.c8hd.manager.TTSManager;
+import com.td.c8hd.net.ServerSetting;
 import com.umeng.commonsdk.UMConfigure;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.cookie.CookieJarImpl;
@@ -91,6 +92,7 @@ public class MyApplication extends Application implements IScope {
         // Every OkHttpUtils request shares this client. Cookies persist across launches, and
         // connect and read each give up after 10 s.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(ServerSetting.INTERCEPTOR)
                 .addInterceptor(new LoggerInterceptor("TAG"))
                 .cookieJar(cookieJar)
                 .connectTimeout(10000L, TimeUnit.MILLISECONDS)

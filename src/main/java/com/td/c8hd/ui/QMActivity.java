@@ -12,6 +12,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import com.td.c8hd.R;
 import com.td.c8hd.manager.Toast;
 import com.td.c8hd.net.JsonUtils;
+import com.td.c8hd.net.ServerSetting;
 import com.td.c8hd.net.URLS;
 import com.td.c8hd.widget.CustomSignatureView;
 
@@ -81,7 +82,7 @@ public class QMActivity extends AppCompatActivity {
 
         }
         Request request = new Request.Builder()
-                .url(URLS.UP_ENDIMG)
+                .url(ServerSetting.url(URLS.UP_ENDIMG))
                 .post(body.build())
                 .build();
 

@@ -32,6 +32,7 @@ import com.td.c8hd.R;
 import com.td.c8hd.manager.Toast;
 import com.td.c8hd.net.Http;
 import com.td.c8hd.net.JsonUtils;
+import com.td.c8hd.net.ServerSetting;
 import com.td.c8hd.net.URLS;
 import com.td.c8hd.net.cbs.JsonCB;
 import com.td.c8hd.utils.ACache;
@@ -456,7 +457,7 @@ public class UpUserInfoActivity extends BaseActivity {
         MultipartBody multipartBody = builder.build();
         //请求
         Request request = new Request.Builder()
-                .url(url)
+                .url(ServerSetting.url(url))
                 .post(multipartBody)
                 .build();
         //后台返回后设置读取的超时时间，

@@ -19,13 +19,13 @@ public class ConfirmDialog {
         // not be null.
         builder.setNegativeButton(res.cancle, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                l.onResult(new Result<>().fail(""));
+                l.onResult(new Result<Void>().fail(""));
             }
         });
 
         builder.setPositiveButton(res.confirm, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                l.onResult(new Result<>().success(null));
+                l.onResult(new Result<Void>().success(null));
             }
         });
 

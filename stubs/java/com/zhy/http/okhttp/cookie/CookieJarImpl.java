@@ -1,0 +1,32 @@
+// Small working replacement for okhttputils, written from this app's callers.
+package com.zhy.http.okhttp.cookie;
+
+import com.zhy.http.okhttp.cookie.store.CookieStore;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+/**
+ * OkHttp cookie jar backed by a CookieStore.
+ */
+public class CookieJarImpl implements CookieJar {
+
+    private final CookieStore cookieStore;
+
+    public CookieJarImpl(CookieStore cookieStore) {
+        this.cookieStore = cookieStore;
+    }
+
+    @Override
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        cookieStore.add(url, cookies);
+    }
+
+    @Override
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        return cookieStore.get(url);
+    }
+}
