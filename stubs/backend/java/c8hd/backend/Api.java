@@ -39,9 +39,6 @@ final class Api {
     static final class NotLogin extends RuntimeException {
     }
 
-    /** Prefix of the exchange id: the app appends the id to the order id and the scanner splits on it. */
-    static final String SPLITTER = "-=xx1441=2244==-";
-
     private static final List<Integer> UNDERWAY = Arrays.asList(2, 3, 4, 5, 6, 10);
     private static final List<Integer> ENDED = Arrays.asList(7, 8, 9);
 
@@ -552,7 +549,7 @@ final class Api {
         x.add("driverId", d.get("id"));
         x.addProperty("createTime", State.now());
         s.exchanges.put(o.get("orderId").getAsString(), x);
-        return new JsonPrimitive(SPLITTER + code);
+        return new JsonPrimitive(code);
     }
 
     private JsonElement exchangeType(JsonObject b) {

@@ -51,8 +51,7 @@ public class ChangeCodeActivity extends BaseActivity {
             Toast.showLong("");
             return;
         }
-        Bitmap bitmap = QRUtils.gen(QRUtils.encrypt(orderId + ""));
-        ivCode.setImageBitmap(bitmap);
+        loadExchangeId();
     }
 
     @OnClick(R.id.rl_refresh)
@@ -98,7 +97,7 @@ public class ChangeCodeActivity extends BaseActivity {
             Toast.showLong("发生错误,点击刷新");
             return;
         }
-        Bitmap bitmap = QRUtils.gen(QRUtils.encrypt(orderId + "" + exchangeId));
+        Bitmap bitmap = QRUtils.gen(QRUtils.encrypt(orderId + QRUtils.SPLITTER + exchangeId));
         ivCode.setImageBitmap(bitmap);
         refreshStatus();
     }

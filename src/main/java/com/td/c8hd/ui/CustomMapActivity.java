@@ -387,9 +387,7 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 			setPostion(cur, true);
 		} else {
 			startService(new Intent(this, LocationService.class));
-			// A TimerTask instance can be scheduled only once. A second schedule of this same task
-			// throws IllegalStateException.
-			timer.schedule(task, 5 * 1000);
+			timer.schedule(new TimerTask() { @Override public void run() { task.run(); } }, 5 * 1000);
 		}
 
 	}

@@ -177,7 +177,7 @@ public class UpOrderDetailActivity extends BaseActivity {
     public void refresh(){
         if (detail==null) return;
         tv_time.setText(detail.getCreateTime());
-        tv_status.setText(detail.getOrderStatus());
+        tv_status.setText(StringUtils.getOrderStatusName(detail.getOrderStatus()));
         tv_start.setText(detail.getShipmentsAddress());
         wares_name.setText(detail.getGoodsName());
         tv_start_detail.setText("");
