@@ -110,7 +110,8 @@ public class TailoredFragment extends Fragment implements IDatable<TodayData> {
             @Override
             public void onResult(Result<List<PushOrderBean>> result) {
                 if (result.success()) {
-                    myAdapter.add(result.result());
+                    for (PushOrderBean data : result.result())
+                        if (isTailored == (data.getOrderType() != 2 && data.getOrderType() != 5)) myAdapter.add(data);
                 } else {
                     Toast.showLong("没有更多数据");
                 }

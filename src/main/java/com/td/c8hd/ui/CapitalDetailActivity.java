@@ -46,7 +46,7 @@ public class CapitalDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                if (pagebean != null && !pagebean.isHasPreviousPage()) {
+                if (pagebean != null && pagebean.getNextPage() == 0) {
                     rvContent.loadMoreComplete();
                     rvContent.setLoadingMoreEnabled(false);
                     Toast.showShort("没有更多数据了");

@@ -144,7 +144,6 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 			Toast.showLong("数据异常");
 			return;
 		}
-		loadDetail(false);
 	}
 
 	/**
@@ -320,16 +319,15 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		tvEnd.setText(detailOrder.getShipmentsAddress());
 		if (isMore) {
 			for (int i = 0; i < multiaddressList.size(); i++) {
-				// The loop only checks whether some drop point still has status 2. The end point
-				// it takes is the entry at multiaddressIndex (0 until the driver picks one). If no
-				// entry has status 2, end keeps its previous value.
+				// The end point is the first drop point that still has status 2. If no entry has
+				// status 2, end keeps its previous value.
 				if (multiaddressList.get(i).getMultipointStatus() == 2) {
 					//多地址
-					double lat = multiaddressList.get(multiaddressIndex).getMultipointLag();
-					double lng = multiaddressList.get(multiaddressIndex).getMultipointLng();
+					double lat = multiaddressList.get(i).getMultipointLag();
+					double lng = multiaddressList.get(i).getMultipointLng();
 					end = new Position(lat, lng);
-					end.message(multiaddressList.get(multiaddressIndex).getDef1());
-					end.setId(multiaddressList.get(multiaddressIndex).getId() + "");
+					end.message(multiaddressList.get(i).getDef1());
+					end.setId(multiaddressList.get(i).getId() + "");
 					break;
 				}
 			}
@@ -718,7 +716,6 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 	@Override protected void onResume() {
 		super.onResume();
 		mAMapNaviView.onResume();
-		// onStart also calls loadDetail, so each response re-runs the map setup chain.
 		loadDetail(false);
 	}
 

@@ -106,9 +106,9 @@ public class MsgsListActivity extends BaseActivity {
 
     public void loadMore() {
         HashMap params = new HashMap<>();
-        // Uses page 1 until a load-more response has been stored, then the next page that the last
+        // Uses page 2 until a load-more response has been stored, then the next page that the last
         // response reported.
-        params.put("page", pageBean == null ? "1" : "" + pageBean.getNextPage());
+        params.put("page", pageBean == null ? "2" : "" + pageBean.getNextPage());
         params.put("size", "20");
         params.put("driverId", MyApplication.driverId);
 

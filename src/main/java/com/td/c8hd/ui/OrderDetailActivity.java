@@ -436,7 +436,7 @@ public class OrderDetailActivity extends BaseActivity {
 						if (!result.success()) {
 							return;
 						}
-						Position now = LocationService.getCurrent();
+						Position now = LocationService.getCurrent() != null ? LocationService.getCurrent() : new Position(0, 0);
 						double lat1 = now.latitude();
 						double lng1 = now.longitude();
 

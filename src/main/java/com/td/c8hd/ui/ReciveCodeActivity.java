@@ -95,6 +95,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
     private String daishouurl;//代收凭证图片
     private int iscollecting=0;
     private String collectingStatus;
+    private int photoType;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -571,6 +572,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
     }
     //调用照相
     public void onTakePhoto(int type) {
+        photoType = type;
         // On Android 6.0 and later, if the camera is not yet granted, this returns after
         // requesting it with code 123. Capture then starts from onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
@@ -638,7 +640,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
             case 123:
                 //判断权限是否通过
                if (grantResults[0]== PackageManager.PERMISSION_GRANTED){
-                   startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),1);
+                   startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),photoType==1?1:3);
                }else if (grantResults[0]==PackageManager.PERMISSION_DENIED){
                    Toast.showLong("权限申请失败,拒绝权限将影响使用拍照功能");
                }

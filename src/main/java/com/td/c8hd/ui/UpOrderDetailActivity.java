@@ -129,6 +129,7 @@ public class UpOrderDetailActivity extends BaseActivity {
     public String goodImg="";
     String orderId=null;
     AlertDialog dialog;
+    int photoType;
 
     BroadcastReceiver customRefreshBroadcastReceiver2 = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -493,6 +494,7 @@ public class UpOrderDetailActivity extends BaseActivity {
     }
 
     public void onTakePhoto(int type) {
+        photoType = type;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(UpOrderDetailActivity.this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -609,7 +611,7 @@ public class UpOrderDetailActivity extends BaseActivity {
                 //同意权限申请，可以拍照
                 Intent takePictureIntent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(takePictureIntent, 1);
+                startActivityForResult(takePictureIntent, photoType == 1 ? 1 : 2);
             } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.showLong("权限申请失败,拒绝权限将影响使用拍照功能");
             }

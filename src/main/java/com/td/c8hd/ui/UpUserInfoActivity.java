@@ -169,6 +169,9 @@ public class UpUserInfoActivity extends BaseActivity {
         if(!TextUtils.isEmpty(UtilFileDB.SELETEFile(ACache.get(this), "userinfopath"))){
             Picasso.get().load(UtilFileDB.SELETEFile(ACache.get(this), "userinfopath")).into(userimg);
         }
+        if(!TextUtils.isEmpty(UtilFileDB.SELETEFile(ACache.get(this), "usercarpath"))){
+            Picasso.get().load(UtilFileDB.SELETEFile(ACache.get(this), "usercarpath")).into(carnumimg);
+        }
     }
     /**
      * Checks run in order and stop at the first failure with its own message. The plate number is

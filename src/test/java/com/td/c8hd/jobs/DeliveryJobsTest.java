@@ -5,11 +5,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +36,7 @@ import com.td.c8hd.ui.QMActivity;
 import com.td.c8hd.ui.ReceiveEndActivity;
 import com.td.c8hd.ui.ReciveCodeActivity;
 import com.td.c8hd.ui.UpOrderDetailActivity;
+import com.td.c8hd.widget.MultiaddressDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,15 +45,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -79,8 +84,10 @@ public class DeliveryJobsTest {
     public void setUp() {
         backend = TestSupport.startBackend();
         TestSupport.loggedInAs("1", "1", "1");
+        OrderJobsTest.freshStatics();
         Robolectric.setupContentProvider(PicassoProvider.class);
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The camera is not granted yet: the first photo asks for it.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -145,7 +152,7 @@ public class DeliveryJobsTest {
         Button opr = map.findViewById(R.id.btn_opr);
         assertEquals("前往取货", opr.getText().toString());
         assertEquals("sender, receiver and car", 3, markers(map));
-        map.findViewById(R.id.ll_nav_by_extra).performClick();
+        tap(map.findViewById(R.id.ll_nav_by_extra));
         assertEquals("没有找到支持的地图应用", ShadowToast.getTextOfLatestToast());
 
         tap(opr);
@@ -154,8 +161,7 @@ public class DeliveryJobsTest {
         waitUntil("navigation text spoken", () -> spoken().get(spoken().size() - 1).startsWith("开始导航，距离目的地"));
 
         mapAppInstalled();
-        idle();
-        map.findViewById(R.id.ll_nav_by_extra).performClick();
+        tap(map.findViewById(R.id.ll_nav_by_extra));
         Intent handoff = shadowOf(map).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", handoff.getPackage());
         assertTrue(handoff.getData().toString().contains("&dlat=30.2741&dlon=120.1551"));
@@ -280,6 +286,8 @@ public class DeliveryJobsTest {
     }
 
     static void chooseStop(int index) {
+        waitUntil("the stops listed", () -> ShadowDialog.getLatestDialog() instanceof MultiaddressDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView stops = dialog.findViewById(R.id.multiaddressDialog_recycle);
         row(stops, index).findViewById(R.id.multiaddressDialog_adapter_navigation).performClick();
@@ -325,17 +333,20 @@ public class DeliveryJobsTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
     }
 
-    /** The gallery returns a content URI whose file path the screen looks up; the file is a real small PNG. */
+    /** The gallery returns the URI of a picture it holds; the screen looks up its file, a real small PNG. */
     static void picked(Activity screen, int requestCode) throws Exception {
-        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(requestCode, gallery.requestCode);
-        File file = new File(screen.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Collections.singletonList(android.provider.MediaStore.Images.Media.DATA));
-        cursor.setResults(new Object[][]{{file.getAbsolutePath()}});
-        shadowOf(screen.getContentResolver()).setCursor(uri, cursor);
+        ContentValues picture = new ContentValues();
+        picture.put(MediaStore.Images.Media.DISPLAY_NAME, "picked.png");
+        picture.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+        try (Cursor c = screen.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            File file = new File(c.getString(0));
+            file.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        }
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 }

@@ -5,12 +5,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.graphics.Matrix;
 import android.location.Location;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,15 +21,26 @@ import android.view.View;
 import com.td.c8hd.R;
 import com.td.c8hd.TestSupport;
 import com.td.c8hd.compment.LocationService;
+import com.td.c8hd.manager.TTSManager;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
 import com.td.c8hd.MyApplication;
 import com.td.c8hd.model.PushOrderBean;
+import com.td.c8hd.ui.C8WebActivity;
+import com.td.c8hd.ui.CollectionActivity;
 import com.td.c8hd.ui.CustomMapActivity;
+import com.td.c8hd.ui.ImageActivity;
+import com.td.c8hd.ui.MapActivity;
+import com.td.c8hd.ui.ReciveCodeActivity;
 import com.td.c8hd.ui.OrderDetailActivity;
 import com.td.c8hd.ui.OrderHallctivity;
 import com.td.c8hd.ui.OrderListActivity;
 import com.td.c8hd.ui.PriceDetail;
 import com.td.c8hd.ui.Print2Activity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +58,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import c8hd.backend.Backend;
@@ -57,12 +73,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
+    static Backend current;
     Backend backend;
 
     @Before
     public void setUp() {
-        backend = TestSupport.startBackend();
+        backend = current = TestSupport.startBackend();
         TestSupport.loggedInAs("1", "1", "1");
+        OrderJobsTest.freshStatics();
         Robolectric.setupContentProvider(PicassoProvider.class); // Android creates the manifest's providers at start
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
@@ -160,6 +178,81 @@ public class OrderJobsTest {
         assertEquals("110001", print.getStringExtra("orderid"));
     }
 
+    @Test
+    public void job19_priceDetail_imageView_webPage() {
+        OrderDetailActivity detail = detail("110004");
+        detail.findViewById(R.id.order_detail_fee).performClick();
+        PriceDetail prices = next(detail, PriceDetail.class);
+        waitUntil("prices", () -> "52.0".equals(text(prices, R.id.tv_total_price)));
+        assertEquals("(总里程：12.0公里）", text(prices, R.id.tv_distance));
+        ViewGroup lines = prices.findViewById(R.id.ll_price_container);
+        assertEquals(8, lines.getChildCount());
+        assertEquals("起步费用：", ((TextView) lines.getChildAt(5).findViewById(R.id.tv_price_name)).getText().toString());
+        assertEquals("20.0", ((TextView) lines.getChildAt(5).findViewById(R.id.tv_price_value)).getText().toString());
+
+        OrderDetailActivity withImage = detail("110005");
+        withImage.findViewById(R.id.iv_image4).performClick();
+        ImageActivity image = next(withImage, ImageActivity.class);
+        assertEquals("图片查看", text(image, R.id.iv_title));
+        ImageView picture = image.findViewById(R.id.yinsi_image2);
+        waitUntil("image loaded", () -> later(100) && picture.getDrawable() != null);
+        touch(picture, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(picture, MotionEvent.ACTION_MOVE, 60, 40);
+        touch(picture, MotionEvent.ACTION_UP, 60, 40);
+        float[] m = new float[9];
+        picture.getImageMatrix().getValues(m);
+        assertEquals(50f, m[Matrix.MTRANS_X], 0.01);
+        assertEquals(30f, m[Matrix.MTRANS_Y], 0.01);
+        touch(picture, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(picture, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
+        touch(picture, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
+        picture.getImageMatrix().getValues(m);
+        assertEquals(2f, m[Matrix.MSCALE_X], 0.01);
+
+        String page = backend.url() + "/files/notice.html";
+        C8WebActivity web = Robolectric.buildActivity(C8WebActivity.class,
+                new Intent().putExtra(C8WebActivity.KEY_URL, page)).setup().get();
+        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void job20_collection_confirmedThenReceiveCode() {
+        MyApplication.getScope().putData(CollectionActivity.KEY_ORDER, order("110005"));
+        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        assertEquals("80.0", text(collection, R.id.tv_daishou_price));
+        assertEquals(View.GONE, collection.findViewById(R.id.ll_ensure_confirm).getVisibility());
+        ImageView qr = collection.findViewById(R.id.iv_qr_code);
+        waitUntil("payment QR image", () -> later(100) && qr.getDrawable() != null
+                && collection.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        collection.findViewById(R.id.btn_daishou_confirm).performClick();
+        AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否确定收货方已付款给发货方？ 确定之后，无法修改！", shadowOf(sure).getMessage().toString());
+        sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("confirmed", () -> backend.order("110005").has("collectionTime"));
+        Intent receive = waitForStarted(collection);
+        assertEquals(ReciveCodeActivity.class.getName(), receive.getComponent().getClassName());
+        assertEquals("110005", receive.getStringExtra(ReciveCodeActivity.BUDLE_KEY_ORDER_ID));
+    }
+
+    @Test
+    public void job21_ordersMap_plansDrawn() {
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        simulateFix(30.2745, 120.1556);
+        AMap aMap = field(map, "aMap");
+        waitUntil("drop-off plan", () -> aMap.getMapScreenMarkers().size() == 14);
+        for (int i = 1; i <= 13; i++) assertTrue("numbered stop " + i, markerTitles(aMap).contains(i + "号订单:"));
+        assertEquals(1, ((List<?>) field(aMap, "polylines")).size());
+
+        map.findViewById(R.id.bt_start).performClick();
+        assertEquals(14, aMap.getMapScreenMarkers().size());
+        assertTrue(markerTitles(aMap).contains("1号订单:"));
+        assertEquals(1, ((List<?>) field(aMap, "polylines")).size());
+        idle();
+        map.findViewById(R.id.bt_all).performClick();
+        assertEquals("pick-up and drop-off of 13 orders, and the car", 27, aMap.getMapScreenMarkers().size());
+        assertEquals(1, ((List<?>) field(aMap, "polylines")).size());
+    }
+
     // ---- shared helpers (also used by DeliveryJobsTest and OrderRulesTest)
 
     static OrderDetailActivity detail(String orderId) {
@@ -167,6 +260,27 @@ public class OrderJobsTest {
                 new Intent().putExtra("orderid", orderId)).setup().get();
         waitUntil("detail " + orderId, () -> orderId.equals(text(detail, R.id.tv_order_no)));
         return detail;
+    }
+
+    /**
+     * What a fresh process has: ButterKnife takes clicks (it drops one until the looper has run after the last, and
+     * an earlier test may have ended before that), and the speech engine is made for this run's application.
+     */
+    static void freshStatics() {
+        TTSManager.destory();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the given time pass on the app's clock (Picasso batches its results on a delay). */
+    static boolean later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return true;
     }
 
     static String text(Activity a, int id) {
@@ -206,6 +320,50 @@ public class OrderJobsTest {
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 10 + down, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 10 + down, 0));
+    }
+
+    static PushOrderBean order(String orderId) {
+        return new Gson().fromJson(backend().order(orderId), PushOrderBean.class);
+    }
+
+    static Backend backend() {
+        return current;
+    }
+
+    static Intent waitForStarted(Activity from) {
+        Intent[] started = new Intent[1];
+        waitUntil("a screen started", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    static List<String> markerTitles(AMap aMap) {
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : aMap.getMapScreenMarkers()) titles.add(field(field(marker, "options"), "title"));
+        return titles;
+    }
+
+    static void touch(View v, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    static void simulateFix(double lat, double lng) {
+        Location l = new Location("gps");
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        android.location.LocationManager lm = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(l);
     }
 
     static String hallOrderId(OrderHallctivity hall, int i) {
@@ -256,13 +414,7 @@ public class OrderJobsTest {
     }
 
     static void fix(double lat, double lng) {
-        Location l = new Location("gps");
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        android.location.LocationManager lm = (android.location.LocationManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(l);
+        simulateFix(lat, lng);
         waitUntil("fix", () -> LocationService.getCurrent() != null);
     }
 

@@ -52,6 +52,7 @@ public class HttpEnvelopeTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/driver/api/";
+        System.setProperty("c8hd.server", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After

@@ -1,0 +1,302 @@
+package com.td.c8hd.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.td.c8hd.R;
+import com.td.c8hd.TestSupport;
+import com.td.c8hd.compment.PushIntentService;
+import com.td.c8hd.manager.UserManager;
+import com.td.c8hd.ui.C8WebActivity;
+import com.td.c8hd.ui.CapitalDetailActivity;
+import com.td.c8hd.ui.DriverAmtInfo;
+import com.td.c8hd.ui.LoginActivity;
+import com.td.c8hd.ui.MsgDetailActivity;
+import com.td.c8hd.ui.MsgsListActivity;
+import com.td.c8hd.ui.OrderDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import c8hd.backend.Backend;
+
+import static com.td.c8hd.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 26-29: wallet, cash records, messages, new message push. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyAndMessageJobsTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestSupport.startBackend();
+        TestSupport.loggedInAs("1", "1", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Job 26: month and day income, records paged, both pickers reload, a record opens its order. */
+    @Test
+    public void wallet() {
+        DriverAmtInfo wallet = Robolectric.buildActivity(DriverAmtInfo.class).setup().get();
+        XRecyclerView list = wallet.findViewById(R.id.driver_money_recycle);
+        LocalDate today = LocalDate.now();
+        String month = String.format("%tY-%<tm", today);
+        waitUntil("today", () -> rows(list) == bills(today.toString()));
+        assertEquals(sum(month) + "", text(wallet, R.id.driver_money_mounthmoney));
+        assertEquals(sum(today.toString()) + "", text(wallet, R.id.driver_money_daymoney));
+        row(list, 0).performClick();
+        Intent order = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(text(row(list, 0), R.id.driver_amt_num), order.getStringExtra("orderid"));
+
+        wallet.findViewById(R.id.driver_money_btnmounth).performClick();
+        pick(today);
+        assertEquals(today.getYear() + "-" + today.getMonthValue(), text(wallet, R.id.driver_money_date));
+        waitUntil("month", () -> rows(list) == 10 && "0.0".equals(text(wallet, R.id.driver_money_daymoney)));
+        loadMore(list);
+        waitUntil("page 2", () -> rows(list) == bills(month));
+        loadMore(list);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+
+        LocalDate day = today.minusMonths(1).withDayOfMonth(3);
+        wallet.findViewById(R.id.driver_money_btnday).performClick();
+        pick(day);
+        waitUntil("day", () -> rows(list) == 1 && text(row(list, 0), R.id.driver_amt_num).equals("120010"));
+        assertEquals(day.getYear() + "-" + day.getMonthValue() + "-3", text(wallet, R.id.driver_money_date));
+        assertEquals("87.0", text(wallet, R.id.driver_money_mounthmoney));
+        assertEquals("28.0", text(wallet, R.id.driver_money_daymoney));
+    }
+
+    /** Job 27: withdrawal records with status and times, then the end of the records. */
+    @Test
+    public void cashRecords() {
+        CapitalDetailActivity cash = Robolectric.buildActivity(CapitalDetailActivity.class).setup().get();
+        XRecyclerView list = cash.findViewById(R.id.rv_content);
+        waitUntil("records", () -> rows(list) == 4);
+        String[][] shown = {{"审核中", "￥100.0"}, {"审核通过", "￥200.0"}, {"已打款", "￥300.0"}, {"已打款", "￥150.0"}};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(shown[i][0], text(row(list, i), R.id.tv_type));
+            assertEquals(shown[i][1], text(row(list, i), R.id.tv_number));
+        }
+        JsonObject paid = cashOf("1").get(2).getAsJsonObject();
+        assertEquals(paid.get("createTime").getAsString(), text(row(list, 2), R.id.tv_time));
+        assertEquals(paid.get("auditTime").getAsString(), text(row(list, 2), R.id.tv_time2));
+        assertEquals(paid.get("payTime").getAsString(), text(row(list, 2), R.id.tv_time3));
+        loadMore(list);
+        waitUntil("end", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, rows(list));
+    }
+
+    /** Job 28: the list paged, long press deletes, a tap marks read and opens by type. */
+    @Test
+    public void messages() {
+        MsgsListActivity msgs = Robolectric.buildActivity(MsgsListActivity.class).setup().get();
+        XRecyclerView list = msgs.findViewById(R.id.rv_content);
+        waitUntil("page 1", () -> rows(list) == 20);
+        loadMore(list);
+        waitUntil("page 2", () -> rows(list) == 22);
+        assertEquals("活动说明", text(row(list, 21), R.id.tv_title));
+        assertEquals("没有更多消息了", footer(list));
+
+        row(list, 1).performLongClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定要删除该通知吗", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("deleted", () -> rows(list) == 21 && backend.state().getAsJsonArray("messages").size() == 23);
+        assertEquals("平台公告", text(row(list, 1), R.id.tv_title));
+
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_new).getVisibility());
+        row(list, 0).performClick();
+        Intent order = waitStarted(msgs);
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("110001", order.getStringExtra("orderid"));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_new).getVisibility());
+
+        row(list, 1).performClick();
+        Intent web = waitStarted(msgs);
+        assertEquals(C8WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString().contains(backend.url() + "/files/notice.html"));
+
+        row(list, 3).performClick();
+        Intent text = waitStarted(msgs);
+        assertEquals(MsgDetailActivity.class.getName(), text.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(MsgDetailActivity.class, text).setup().get();
+        assertEquals("奖励到账", text(detail, R.id.tv_msg_title));
+        assertEquals("本周奖励已到账。", text(detail, R.id.tv_msg_conent));
+    }
+
+    /** Job 29: a pushed id becomes a notification opening the message list and a toast; the client id goes up after login. */
+    @Test
+    public void newMessagePush() {
+        UserManager.get().setUser(null);
+        Robolectric.buildService(PushIntentService.class, new Intent().putExtra("action", "payload")
+                .putExtra("payload", "2").putExtra("taskid", "t").putExtra("messageid", "m").putExtra("payloadid", "p"))
+                .create().startCommand(0, 1);
+        waitUntil("toast", () -> "系统通知".equals(ShadowToast.getTextOfLatestToast()));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("系统通知", shadowOf(n).getContentTitle().toString());
+        assertEquals("请注意行车安全。", shadowOf(n).getContentText().toString());
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MsgsListActivity.class.getName(), open.getComponent().getClassName());
+        MsgsListActivity msgs = Robolectric.buildActivity(MsgsListActivity.class, open).setup().get();
+        waitUntil("list", () -> rows(msgs.findViewById(R.id.rv_content)) == 20);
+
+        Robolectric.buildService(PushIntentService.class, new Intent().putExtra("action", "clientid")
+                .putExtra("clientid", "cid-1")).create().startCommand(0, 1);
+        assertEquals(0, appIds("cid-1"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tv_phone)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.tv_password)).setText("123456");
+        login.findViewById(R.id.btn_change_yonghucb).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("uploaded", () -> appIds("cid-1") == 1);
+        Robolectric.buildService(PushIntentService.class, new Intent().putExtra("action", "clientid")
+                .putExtra("clientid", "cid-2")).create().startCommand(0, 1);
+        waitUntil("uploaded at once", () -> appIds("cid-2") == 1);
+    }
+
+    /** Paging ends: a second page of withdrawals loads, then the end; a single page of messages ends at once. */
+    @Test
+    public void pagingEnds() {
+        TestSupport.loggedInAs("2", "1", "1");
+        CapitalDetailActivity cash = Robolectric.buildActivity(CapitalDetailActivity.class).setup().get();
+        XRecyclerView records = cash.findViewById(R.id.rv_content);
+        waitUntil("page 1", () -> rows(records) == 20);
+        loadMore(records);
+        waitUntil("page 2", () -> rows(records) == 21);
+        loadMore(records);
+        waitUntil("end", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(21, rows(records));
+
+        MsgsListActivity msgs = Robolectric.buildActivity(MsgsListActivity.class).setup().get();
+        XRecyclerView list = msgs.findViewById(R.id.rv_content);
+        waitUntil("messages", () -> rows(list) == 2);
+        loadMore(list);
+        waitUntil("no more", () -> "没有更多消息了".equals(footer(list)));
+        assertEquals(2, rows(list));
+    }
+
+    private int appIds(String id) {
+        int n = 0;
+        for (JsonElement e : backend.state().getAsJsonArray("appIds")) {
+            if (id.equals(e.getAsString())) n++;
+        }
+        return n;
+    }
+
+    private JsonArray cashOf(String driverId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : backend.state().getAsJsonArray("cash")) {
+            if (driverId.equals(e.getAsJsonObject().get("driverId").getAsString())) out.add(e);
+        }
+        return out;
+    }
+
+    /** Driver 1's bills whose time starts with the prefix: count and sum. */
+    private int bills(String prefix) {
+        int n = 0;
+        for (JsonElement e : backend.state().getAsJsonArray("bills")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("driverId").getAsInt() == 1 && b.get("createTime").getAsString().startsWith(prefix)) n++;
+        }
+        return n;
+    }
+
+    private double sum(String prefix) {
+        double s = 0;
+        for (JsonElement e : backend.state().getAsJsonArray("bills")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("driverId").getAsInt() == 1 && b.get("createTime").getAsString().startsWith(prefix)) {
+                s += b.get("billAmount").getAsDouble();
+            }
+        }
+        return s;
+    }
+
+    /** Sets the shown date picker to the day and confirms. */
+    private static void pick(LocalDate day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil("picked", () -> !dialog.isShowing());
+    }
+
+    static Intent waitStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil("started", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String footer(RecyclerView list) {
+        return ((TextView) ((ViewGroup) row(list, rows(list))).getChildAt(0)).getText().toString();
+    }
+
+    /** The app's rows (the list adds one footer row). */
+    static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 1;
+    }
+
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    /** The row's view, scrolled into sight. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls to the end and lets the list settle, as a finger does. */
+    static void loadMore(XRecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+}

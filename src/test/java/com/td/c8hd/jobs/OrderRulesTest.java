@@ -1,0 +1,244 @@
+package com.td.c8hd.jobs;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+
+import com.squareup.picasso.PicassoProvider;
+import com.td.c8hd.MainActivity;
+import com.td.c8hd.MyApplication;
+import com.td.c8hd.R;
+import com.td.c8hd.TestSupport;
+import com.td.c8hd.model.PushOrderBean;
+import com.td.c8hd.ui.CollectionActivity;
+import com.td.c8hd.ui.CustomMapActivity;
+import com.td.c8hd.ui.OrderDetailActivity;
+import com.td.c8hd.ui.ReciveCodeActivity;
+import com.td.c8hd.ui.UpOrderDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import c8hd.backend.Backend;
+
+import static com.td.c8hd.TestSupport.waitUntil;
+import static com.td.c8hd.jobs.DeliveryJobsTest.markers;
+import static com.td.c8hd.jobs.DeliveryJobsTest.tap;
+import static com.td.c8hd.jobs.DeliveryJobsTest.type;
+import static com.td.c8hd.jobs.OrderJobsTest.detail;
+import static com.td.c8hd.jobs.OrderJobsTest.locatedAt;
+import static com.td.c8hd.jobs.OrderJobsTest.order;
+import static com.td.c8hd.jobs.OrderJobsTest.row;
+import static com.td.c8hd.jobs.OrderJobsTest.text;
+import static com.td.c8hd.jobs.OrderJobsTest.waitForStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules and error paths jobs 13-21 rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderRulesTest {
+
+    Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = OrderJobsTest.current = TestSupport.startBackend();
+        TestSupport.loggedInAs("1", "1", "1");
+        OrderJobsTest.freshStatics();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void detailMainButton_actsByStatus() {
+        OrderDetailActivity paid = detail("110005");
+        paid.findViewById(R.id.btn_opr).performClick();
+        Intent receive = shadowOf(paid).getNextStartedActivity();
+        assertEquals(ReciveCodeActivity.class.getName(), receive.getComponent().getClassName());
+        assertEquals("110005", receive.getStringExtra(ReciveCodeActivity.BUDLE_KEY_ORDER_ID));
+
+        OrderDetailActivity billed = detail("110007");
+        billed.findViewById(R.id.btn_opr).performClick();
+        assertEquals(CustomMapActivity.class.getName(), shadowOf(billed).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("110007", ((PushOrderBean) MyApplication.getScope().getData(CustomMapActivity.KEY_ORDER)).getOrderId());
+
+        OrderDetailActivity other = detail("310001");
+        other.findViewById(R.id.btn_opr).performClick();
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+
+        OrderDetailActivity county = detail("110006");
+        assertEquals(View.VISIBLE, county.findViewById(R.id.detail_tv_right).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.detail_tv_right).getVisibility());
+
+        OrderDetailActivity done = detail("120001");
+        assertEquals(View.GONE, done.findViewById(R.id.btn_opr).getVisibility());
+        assertEquals(View.GONE, done.findViewById(R.id.btn_yc).getVisibility());
+    }
+
+    @Test
+    public void pickup_refusedBeforeAnyFixAndFarAway() {
+        OrderDetailActivity detail = detail("110001");
+        confirmPickup(detail);
+        assertEquals("未在指定地点100000米范围内", ShadowToast.getTextOfLatestToast());
+
+        locatedAt(31.2304, 121.4737);
+        confirmPickup(detail);
+        assertEquals("未在指定地点100000米范围内", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, backend.order("110001").get("orderStatus").getAsInt());
+        assertEquals("已接单", text(detail, R.id.tv_status));
+    }
+
+    @Test
+    public void exceptionReport_otherNeedsANote() {
+        OrderDetailActivity detail = detail("110002");
+        detail.findViewById(R.id.btn_yc).performClick();
+        AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("订单异常", shadowOf(report).getTitle().toString());
+        ((RadioButton) report.findViewById(R.id.rbtn_5)).setChecked(true);
+        report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        OrderJobsTest.idle();
+        assertEquals("请输入备注信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isShowing());
+        assertEquals(4, backend.order("110002").get("orderStatus").getAsInt());
+
+        ((EditText) report.findViewById(R.id.edittext)).setText("货物损坏");
+        report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("reported", detail::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, backend.order("110002").get("orderStatus").getAsInt());
+        assertEquals("货物损坏", backend.state().getAsJsonObject("complaints").getAsJsonObject("110002").get("other").getAsString());
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void detail_listsStopsWithCallButtons() {
+        OrderDetailActivity detail = detail("110010");
+        RecyclerView stops = detail.findViewById(R.id.tv_receive_recycle);
+        waitUntil("stops", () -> stops.getAdapter() != null && stops.getAdapter().getItemCount() == 3 + 1);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_receive_linear).getVisibility());
+        row(stops, 1).findViewById(R.id.tv_receive_recycle_image).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000003", dial.getDataString());
+    }
+
+    @Test
+    public void payOnDelivery_mapAsksForPayment_detailShowsQr_paymentOpensReceiveCode() {
+        locatedAt(30.2856, 120.1702);
+        PushOrderBean row = new PushOrderBean();
+        row.setOrderId("110004");
+        MyApplication.getScope().putData(CustomMapActivity.KEY_ORDER, row);
+        CustomMapActivity map = Robolectric.buildActivity(CustomMapActivity.class).setup().get();
+        Button opr = map.findViewById(R.id.btn_opr);
+        waitUntil("map", () -> "前往送货".equals(opr.getText().toString()));
+        tap(opr);
+        waitUntil("route", () -> "到达送货点".equals(opr.getText().toString()));
+        tap(opr);
+        assertEquals("请用户付款", opr.getText().toString());
+        Intent toDetail = shadowOf(map).getNextStartedActivity();
+        assertEquals("110004", toDetail.getStringExtra("orderid"));
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, toDetail).setup().get();
+        ImageView qr = detail.findViewById(R.id.order_detail_moneyimg);
+        waitUntil("pay QR", () -> qr.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.order_detail_moneylinear).getVisibility());
+        assertTrue(backend.pay("110004"));
+        assertEquals(6, backend.order("110004").get("orderStatus").getAsInt());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.td.c8hd.push.MESSAGE").setPackage("com.td.c8hd")
+                .putExtra("messageId", "m1").putExtra("title", "pay").putExtra("content", "110004"));
+        Intent receive = waitForStarted(detail);
+        assertEquals(ReciveCodeActivity.class.getName(), receive.getComponent().getClassName());
+        assertEquals("用户已付款", text(detail, R.id.btn_opr));
+    }
+
+    @Test
+    public void map_openedBeforeAnyFix_showsTheCarOnceAFixArrives() {
+        PushOrderBean row = new PushOrderBean();
+        row.setOrderId("110001");
+        MyApplication.getScope().putData(CustomMapActivity.KEY_ORDER, row);
+        CustomMapActivity map = Robolectric.buildActivity(CustomMapActivity.class).setup().get();
+        waitUntil("map", () -> "前往取货".equals(text(map, R.id.btn_opr)));
+        tap(map.findViewById(R.id.btn_opr));
+        assertEquals("定位失败,请稍后", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, markers(map));
+
+        // The screen asked Android to start the location service; it starts and gets its first fix.
+        assertEquals("com.td.c8hd.compment.LocationService", shadowOf(map).getNextStartedService().getComponent().getClassName());
+        locatedAt(30.2745, 120.1556);
+        waitUntil("car shown", () -> markers(map) == 3);
+        tap(map.findViewById(R.id.btn_opr));
+        waitUntil("route to pick-up", () -> "已取到货物".equals(text(map, R.id.btn_opr)));
+    }
+
+    @Test
+    public void collection_over1000_needsThePhoneCheck() {
+        PushOrderBean order = order("110005");
+        order.setDaishouPrice(1000.0);
+        MyApplication.getScope().putData(CollectionActivity.KEY_ORDER, order);
+        CollectionActivity atLimit = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        assertEquals(View.GONE, atLimit.findViewById(R.id.ll_ensure_confirm).getVisibility());
+
+        order.setDaishouPrice(1000.5);
+        MyApplication.getScope().putData(CollectionActivity.KEY_ORDER, order);
+        CollectionActivity over = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        assertEquals(View.VISIBLE, over.findViewById(R.id.ll_ensure_confirm).getVisibility());
+        over.findViewById(R.id.btn_daishou_confirm).performClick();
+        assertEquals("请先电话确认发货方已收到代收货款", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        ((CheckBox) over.findViewById(R.id.cb_ensure)).setChecked(true);
+        OrderJobsTest.idle();
+        over.findViewById(R.id.btn_daishou_confirm).performClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void billing_checksItsFields_andNeedsNoQrUnlessTheFareIsHigher() {
+        UpOrderDetailActivity billing = Robolectric.buildActivity(UpOrderDetailActivity.class,
+                new Intent().putExtra("orderid", "110013")).setup().get();
+        waitUntil("billing", () -> "110013".equals(text(billing, R.id.update_order_no)));
+        tap(billing.findViewById(R.id.btn_update));
+        assertEquals("请填写货物件数", ShadowToast.getTextOfLatestToast());
+        type(billing, R.id.updata_order_number, "1");
+        type(billing, R.id.updata_order_send_phone, "123");
+        tap(billing.findViewById(R.id.btn_update));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("发货人"));
+        assertEquals(4, backend.order("110013").get("orderStatus").getAsInt());
+
+        type(billing, R.id.update_order_money, "70");
+        tap(billing.findViewById(R.id.btn_create_qm));
+        assertEquals("不需要生成二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.state().getAsJsonObject("payments").size());
+    }
+
+    private static void confirmPickup(OrderDetailActivity detail) {
+        tap(detail.findViewById(R.id.btn_opr));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        OrderJobsTest.idle();
+    }
+}
