@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.Button;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.td.c8hd.MainActivity;
+import com.td.c8hd.MyApplication;
 import com.td.c8hd.R;
 import com.td.c8hd.TestSupport;
 import com.td.c8hd.manager.UserManager;
@@ -165,7 +167,7 @@ public class AccountJobsTest {
         waitUntil("mine.json", () -> UserManager.get().getUser() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         MainActivity main = open(MainActivity.class, started(splash));
-        assertEquals("1", com.td.c8hd.MyApplication.driverId);
+        assertEquals("1", MyApplication.driverId);
         assertEquals("13800000001", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
     }
 
@@ -230,9 +232,9 @@ public class AccountJobsTest {
         click(login, R.id.btn_login);
         MainActivity main = open(MainActivity.class, started(login));
         assertTrue(login.isFinishing());
-        assertEquals("1", com.td.c8hd.MyApplication.driverId);
-        assertEquals("1", com.td.c8hd.MyApplication.cityId);
-        assertEquals("1", com.td.c8hd.MyApplication.driverType);
+        assertEquals("1", MyApplication.driverId);
+        assertEquals("1", MyApplication.cityId);
+        assertEquals("1", MyApplication.driverType);
         assertEquals("13800000001", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
         ACache cache = ACache.get(main);
         assertEquals("13800000001", cache.getAsString("username"));
@@ -311,7 +313,7 @@ public class AccountJobsTest {
         type(again, R.id.tv_password, "abc123");
         click(again, R.id.btn_login);
         open(MainActivity.class, started(again));
-        assertEquals("2", com.td.c8hd.MyApplication.driverId);
+        assertEquals("2", MyApplication.driverId);
     }
 
     @Test
@@ -449,6 +451,8 @@ public class AccountJobsTest {
             Intent result = i == 1 ? new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)) : picked;
             pick(info, slots[i], i == 1, result);
             String key = keys[i];
+            Bitmap shown = ((BitmapDrawable) ((ImageView) info.findViewById(slots[i])).getDrawable()).getBitmap();
+            assertEquals(i == 1 ? 8 : 1, shown.getWidth()); // the picked image, in the tapped slot
             waitUntil(key, () -> cached(key) != null);
             for (int j = 0; j < 4; j++) {
                 assertEquals(keys[j], j <= i, cached(keys[j]) != null);

@@ -2,8 +2,6 @@ package com.td.c8hd.jobs;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -12,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,11 +20,9 @@ import android.widget.PopupWindow;
 
 import com.amap.api.maps.AMap;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 import com.td.c8hd.MainActivity;
 import com.td.c8hd.MyApplication;
 import com.td.c8hd.R;
-import com.td.c8hd.TestSupport;
 import com.td.c8hd.manager.OrderManager;
 import com.td.c8hd.model.PushOrderBean;
 import com.td.c8hd.ui.CustomMapActivity;
@@ -48,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,9 +52,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import c8hd.backend.Backend;
-
 import static com.td.c8hd.TestSupport.waitUntil;
+import static com.td.c8hd.jobs.OrderJobsTest.backend;
 import static com.td.c8hd.jobs.OrderJobsTest.detail;
 import static com.td.c8hd.jobs.OrderJobsTest.field;
 import static com.td.c8hd.jobs.OrderJobsTest.idle;
@@ -77,21 +70,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryJobsTest {
 
-    Backend backend;
-    Application app;
-
     @Before
     public void setUp() {
-        backend = TestSupport.startBackend();
-        TestSupport.loggedInAs("1", "1", "1");
-        OrderJobsTest.freshStatics();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The camera is not granted yet: the first photo asks for it.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OrderJobsTest.begin(false); // the camera is not granted yet: the first photo asks for it
     }
 
     @After
@@ -116,7 +97,7 @@ public class DeliveryJobsTest {
         billing.findViewById(R.id.updata_order_collection_img).performClick();
         popupButton(billing, R.id.item_popupwindows_camera).performClick();
         grantCamera(billing);
-        photoTaken(billing);
+        photoTaken(billing, 2);
         waitUntil("collection photo kept", () -> "代收照片上传成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = backend.order("110006");
         assertEquals(120.0, order.get("daishouPrice").getAsDouble(), 0);
@@ -195,8 +176,8 @@ public class DeliveryJobsTest {
         waitUntil("stop 502 done", () -> stopStatus("110010", 1) == 1);
         assertEquals(2, stopStatus("110010", 2));
         chooseStop(2);
-        waitUntil("route to stop 503", () -> map.findViewById(R.id.vg_map_top_bar).getVisibility() == View.VISIBLE
-                && "示例市西园路22号".equals(text(map, R.id.tv_target_address)));
+        waitUntil("route to stop 503", () -> (Boolean) field(map, "naving"));
+        assertEquals("示例市西园路22号", text(map, R.id.tv_target_address));
         tap(opr);
         waitUntil("all stops done", () -> "货物已送达".equals(opr.getText().toString()));
         assertEquals(1, stopStatus("110010", 2));
@@ -214,6 +195,8 @@ public class DeliveryJobsTest {
 
         receive.findViewById(R.id.btn_get_code).performClick();
         waitUntil("code sent", () -> "获取短信验证码成功，请注意查收短信".equals(ShadowToast.getTextOfLatestToast()));
+        receive.findViewById(R.id.btn_get_code).performClick();
+        assertEquals("获取验证码太频繁", ShadowToast.getTextOfLatestToast());
         type(receive, R.id.et_varify_code, backend.state().getAsJsonObject("receiveCodes").get("110005").getAsString());
 
         tap(receive.findViewById(R.id.btn_confirm));
@@ -229,7 +212,7 @@ public class DeliveryJobsTest {
         tap(receive.findViewById(R.id.btn_daishou));
         popupButton(receive, R.id.item_popupwindows_camera).performClick();
         grantCamera(receive);
-        photoTaken(receive);
+        photoTaken(receive, 3);
         waitUntil("receipt uploaded", () -> field(receive, "daishouurl") != null);
         assertEquals(View.VISIBLE, receive.findViewById(R.id.daishouimg).getVisibility());
 
@@ -268,7 +251,8 @@ public class DeliveryJobsTest {
 
     // ---- helpers
 
-    CustomMapActivity openMap(String orderId) {
+    /** A row of the home list tapped: the order goes to the map in app scope. */
+    static CustomMapActivity openMap(String orderId) {
         PushOrderBean row = new PushOrderBean();
         row.setOrderId(orderId);
         MyApplication.getScope().putData(CustomMapActivity.KEY_ORDER, row);
@@ -281,7 +265,7 @@ public class DeliveryJobsTest {
         return ((AMap) field(map, "aMap")).getMapScreenMarkers().size();
     }
 
-    int stopStatus(String orderId, int index) {
+    static int stopStatus(String orderId, int index) {
         return backend.order(orderId).getAsJsonArray("multipoint").get(index).getAsJsonObject().get("multipointStatus").getAsInt();
     }
 
@@ -311,25 +295,26 @@ public class DeliveryJobsTest {
         return pop.getContentView().findViewById(id);
     }
 
-    void mapAppInstalled() {
+    static void mapAppInstalled() {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.autonavi.minimap";
-        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /** Android asks the driver; the driver allows the camera. */
-    void grantCamera(Activity screen) {
+    static void grantCamera(Activity screen) {
         assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     /** The camera app returns its small picture in the "data" extra. */
-    static void photoTaken(Activity screen) {
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
+    static void photoTaken(Activity screen, int requestCode) {
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals("the slot the photo is for", requestCode, camera.requestCode);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
     }
 

@@ -383,7 +383,11 @@ public class MainScreenJobsTest {
     @Test
     public void drawerAndButtonsOpenTheirScreensBackMovesToBackground() {
         click(main, R.id.btn_show_drawer);
-        waitTicking("drawer open", () -> ((DrawerLayout) main.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.LEFT));
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        waitTicking("drawer open", () -> {
+            drawer.computeScroll(); // what drawing each frame does; Robolectric does not draw
+            return drawer.isDrawerOpen(Gravity.LEFT);
+        });
         Object[][] entries = {{R.id.ll_order, OrderListActivity.class}, {R.id.ll_setting, SettingActivity.class},
                 {R.id.ll_upinfo, UpUserInfoActivity.class}, {R.id.ll_bag, DriverAmtInfo.class},
                 {R.id.ll_qrcode, QRCodeActivity.class}, {R.id.ll_print, PrintActivity.class},
@@ -392,9 +396,10 @@ public class MainScreenJobsTest {
             click(main, (Integer) entry[0]);
             assertEquals(((Class<?>) entry[1]).getName(), started(main).getComponent().getClassName());
         }
-        click(main, R.id.ll_swap); // exchange scan
-        click(main, R.id.ll_saoyisao); // scan to take an order
-        for (int code : new int[]{0x37c, 0x37d}) {
+        int[][] scans = {{R.id.ll_swap, 0x37c}, {R.id.ll_saoyisao, 0x37d}}; // exchange scan, scan to take an order
+        for (int[] entry : scans) {
+            click(main, entry[0]);
+            int code = entry[1];
             ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
             assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
             assertEquals(code, scan.requestCode);

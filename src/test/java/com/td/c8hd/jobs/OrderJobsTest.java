@@ -2,43 +2,44 @@ package com.td.c8hd.jobs;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Matrix;
 import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import com.td.c8hd.R;
-import com.td.c8hd.TestSupport;
-import com.td.c8hd.compment.LocationService;
-import com.td.c8hd.manager.TTSManager;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
 import com.td.c8hd.MyApplication;
+import com.td.c8hd.R;
+import com.td.c8hd.TestSupport;
+import com.td.c8hd.compment.LocationService;
+import com.td.c8hd.manager.TTSManager;
 import com.td.c8hd.model.PushOrderBean;
 import com.td.c8hd.ui.C8WebActivity;
 import com.td.c8hd.ui.CollectionActivity;
 import com.td.c8hd.ui.CustomMapActivity;
 import com.td.c8hd.ui.ImageActivity;
 import com.td.c8hd.ui.MapActivity;
-import com.td.c8hd.ui.ReciveCodeActivity;
 import com.td.c8hd.ui.OrderDetailActivity;
 import com.td.c8hd.ui.OrderHallctivity;
 import com.td.c8hd.ui.OrderListActivity;
 import com.td.c8hd.ui.PriceDetail;
 import com.td.c8hd.ui.Print2Activity;
+import com.td.c8hd.ui.ReciveCodeActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,18 +75,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    static Backend current;
-    Backend backend;
+    static Backend backend;
 
     @Before
     public void setUp() {
-        backend = current = TestSupport.startBackend();
-        TestSupport.loggedInAs("1", "1", "1");
-        OrderJobsTest.freshStatics();
-        Robolectric.setupContentProvider(PicassoProvider.class); // Android creates the manifest's providers at start
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        begin(true);
     }
 
     @After
@@ -113,7 +108,7 @@ public class OrderJobsTest {
         // Another driver takes the order shown first before this driver taps it: refused, and it leaves the list.
         String taken = hallOrderId(hall, 0);
         post("/driver/api/order/rob.json", "{\"orderId\":\"" + taken + "\",\"driverId\":\"2\"}");
-        TestSupport.waitUntil("idle", () -> true);
+        idle();
         row(list, 0).findViewById(R.id.tv_grabbing).performClick();
         waitUntil("refused", () -> "抢单失败".equals(lastSpoken()));
         waitUntil("reload", () -> rows.getItemCount() == 10 && !hallOrderId(hall, 0).equals(taken));
@@ -124,14 +119,14 @@ public class OrderJobsTest {
     public void job14_orderList_tabsPagesPullOpen() {
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         ViewPager pager = screen.findViewById(R.id.vp_orders);
-        RecyclerView.Adapter<?> underway = tabRows(screen, 0);
+        RecyclerView.Adapter<?> underway = tab(screen, 0, "myAdapter");
         waitUntil("underway", () -> underway.getItemCount() == 10);
 
         viewWithText(screen.findViewById(R.id.magic_indicator), "已完成").performClick();
         assertEquals(1, pager.getCurrentItem());
-        RecyclerView.Adapter<?> done = tabRows(screen, 1);
+        RecyclerView.Adapter<?> done = tab(screen, 1, "myAdapter");
         waitUntil("finished page 1", () -> done.getItemCount() == 10);
-        RecyclerView list = tabList(screen, 1);
+        RecyclerView list = tab(screen, 1, "xRecyclerView");
         loadMore(list);
         waitUntil("finished page 2", () -> done.getItemCount() == 11);
         loadMore(list);
@@ -140,14 +135,14 @@ public class OrderJobsTest {
         waitUntil("pulled back to page 1", () -> done.getItemCount() == 10);
 
         viewWithText(screen.findViewById(R.id.magic_indicator), "已取消").performClick();
-        waitUntil("canceled", () -> tabRows(screen, 2).getItemCount() == 2);
+        waitUntil("canceled", () -> ((RecyclerView.Adapter<?>) tab(screen, 2, "myAdapter")).getItemCount() == 2);
         viewWithText(screen.findViewById(R.id.magic_indicator), "异常单").performClick();
-        waitUntil("errors", () -> tabRows(screen, 3).getItemCount() == 2);
-        assertEquals("异常订单", ((TextView) row(tabList(screen, 3), 0).findViewById(R.id.tv_status)).getText().toString());
-
-        row(tabList(screen, 3), 1).performClick();
+        waitUntil("errors", () -> ((RecyclerView.Adapter<?>) tab(screen, 3, "myAdapter")).getItemCount() == 2);
+        RecyclerView errors = tab(screen, 3, "xRecyclerView");
+        assertEquals("异常订单", ((TextView) row(errors, 0).findViewById(R.id.tv_status)).getText().toString());
+        row(errors, 1).performClick();
         OrderDetailActivity detail = next(screen, OrderDetailActivity.class);
-        waitUntil("detail", () -> ((TextView) detail.findViewById(R.id.tv_order_no)).getText().toString().startsWith("12001"));
+        waitUntil("detail", () -> text(detail, R.id.tv_order_no).startsWith("12001"));
     }
 
     @Test
@@ -255,6 +250,22 @@ public class OrderJobsTest {
 
     // ---- shared helpers (also used by DeliveryJobsTest and OrderRulesTest)
 
+    /**
+     * Driver 1 of city 1 logged in against a fresh backend, on a device with storage mounted, the location and storage
+     * permissions granted and, when asked, the camera.
+     */
+    static void begin(boolean camera) {
+        backend = TestSupport.startBackend();
+        TestSupport.loggedInAs("1", "1", "1");
+        freshStatics();
+        Robolectric.setupContentProvider(PicassoProvider.class); // Android creates the manifest's providers at start
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (camera) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
     static OrderDetailActivity detail(String orderId) {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("orderid", orderId)).setup().get();
@@ -262,10 +273,7 @@ public class OrderJobsTest {
         return detail;
     }
 
-    /**
-     * What a fresh process has: ButterKnife takes clicks (it drops one until the looper has run after the last, and
-     * an earlier test may have ended before that), and the speech engine is made for this run's application.
-     */
+    /** As in a fresh process: ButterKnife takes clicks again, the speech engine is made for this application. */
     static void freshStatics() {
         TTSManager.destory();
         try {
@@ -291,16 +299,10 @@ public class OrderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static RecyclerView tabList(OrderListActivity screen, int tab) {
-        Object adapter = field(screen, "adapter");
-        List<Fragment> fragments = field(adapter, "fragments");
-        return field(fragments.get(tab), "xRecyclerView");
-    }
-
-    static RecyclerView.Adapter<?> tabRows(OrderListActivity screen, int tab) {
-        Object adapter = field(screen, "adapter");
-        List<Fragment> fragments = field(adapter, "fragments");
-        return field(fragments.get(tab), "myAdapter");
+    /** The tab's list ("xRecyclerView") or its rows ("myAdapter"). */
+    static <T> T tab(OrderListActivity screen, int tab, String part) {
+        List<Fragment> fragments = field(field(screen, "adapter"), "fragments");
+        return field(fragments.get(tab), part);
     }
 
     static View viewWithText(View root, String text) {
@@ -323,11 +325,7 @@ public class OrderJobsTest {
     }
 
     static PushOrderBean order(String orderId) {
-        return new Gson().fromJson(backend().order(orderId), PushOrderBean.class);
-    }
-
-    static Backend backend() {
-        return current;
+        return new Gson().fromJson(backend.order(orderId), PushOrderBean.class);
     }
 
     static Intent waitForStarted(Activity from) {
@@ -357,13 +355,11 @@ public class OrderJobsTest {
     }
 
     static void simulateFix(double lat, double lng) {
-        Location l = new Location("gps");
+        Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setTime(System.currentTimeMillis());
-        android.location.LocationManager lm = (android.location.LocationManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(l);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(l);
     }
 
     static String hallOrderId(OrderHallctivity hall, int i) {
@@ -410,10 +406,6 @@ public class OrderJobsTest {
     /** Starts the location service as the main screen does, and gives it a fix. */
     static void locatedAt(double lat, double lng) {
         Robolectric.buildService(LocationService.class).create();
-        fix(lat, lng);
-    }
-
-    static void fix(double lat, double lng) {
         simulateFix(lat, lng);
         waitUntil("fix", () -> LocationService.getCurrent() != null);
     }
@@ -427,7 +419,7 @@ public class OrderJobsTest {
     }
 
     /** What another party (a second driver, the customer) does on the backend. */
-    void post(String path, String json) throws Exception {
+    static void post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -435,7 +427,7 @@ public class OrderJobsTest {
         try (OutputStream out = c.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        assertTrue(c.getResponseCode() == 200);
+        assertEquals(200, c.getResponseCode());
         c.getInputStream().close();
     }
 }

@@ -1,8 +1,6 @@
 package com.td.c8hd.jobs;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -13,15 +11,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.squareup.picasso.PicassoProvider;
 import com.td.c8hd.MainActivity;
 import com.td.c8hd.MyApplication;
 import com.td.c8hd.R;
-import com.td.c8hd.TestSupport;
 import com.td.c8hd.model.PushOrderBean;
 import com.td.c8hd.ui.CollectionActivity;
 import com.td.c8hd.ui.CustomMapActivity;
 import com.td.c8hd.ui.OrderDetailActivity;
+import com.td.c8hd.ui.OrderHallctivity;
 import com.td.c8hd.ui.ReciveCodeActivity;
 import com.td.c8hd.ui.UpOrderDetailActivity;
 
@@ -35,12 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import c8hd.backend.Backend;
-
 import static com.td.c8hd.TestSupport.waitUntil;
 import static com.td.c8hd.jobs.DeliveryJobsTest.markers;
+import static com.td.c8hd.jobs.DeliveryJobsTest.openMap;
 import static com.td.c8hd.jobs.DeliveryJobsTest.tap;
 import static com.td.c8hd.jobs.DeliveryJobsTest.type;
+import static com.td.c8hd.jobs.OrderJobsTest.backend;
 import static com.td.c8hd.jobs.OrderJobsTest.detail;
 import static com.td.c8hd.jobs.OrderJobsTest.locatedAt;
 import static com.td.c8hd.jobs.OrderJobsTest.order;
@@ -57,22 +54,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
 
-    Backend backend;
-
     @Before
     public void setUp() {
-        backend = OrderJobsTest.current = TestSupport.startBackend();
-        TestSupport.loggedInAs("1", "1", "1");
-        OrderJobsTest.freshStatics();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OrderJobsTest.begin(true);
     }
 
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    @Test
+    public void hall_aFailedLoadIsToasted() {
+        System.setProperty("c8hd.server", "http://127.0.0.1:9"); // nothing listens there
+        Robolectric.buildActivity(OrderHallctivity.class).setup();
+        waitUntil("failure", () -> "请求失败，请下拉刷新".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -151,12 +147,9 @@ public class OrderRulesTest {
     @Test
     public void payOnDelivery_mapAsksForPayment_detailShowsQr_paymentOpensReceiveCode() {
         locatedAt(30.2856, 120.1702);
-        PushOrderBean row = new PushOrderBean();
-        row.setOrderId("110004");
-        MyApplication.getScope().putData(CustomMapActivity.KEY_ORDER, row);
-        CustomMapActivity map = Robolectric.buildActivity(CustomMapActivity.class).setup().get();
+        CustomMapActivity map = openMap("110004");
         Button opr = map.findViewById(R.id.btn_opr);
-        waitUntil("map", () -> "前往送货".equals(opr.getText().toString()));
+        assertEquals("前往送货", opr.getText().toString());
         tap(opr);
         waitUntil("route", () -> "到达送货点".equals(opr.getText().toString()));
         tap(opr);
@@ -178,12 +171,27 @@ public class OrderRulesTest {
     }
 
     @Test
+    public void map_countyOrderIsBilledFirst_billedOrderIsPickedUp() {
+        locatedAt(30.2745, 120.1556);
+        CustomMapActivity county = openMap("110006");
+        tap(county.findViewById(R.id.btn_opr));
+        waitUntil("route to pick-up", () -> "去开单".equals(text(county, R.id.btn_opr)));
+        tap(county.findViewById(R.id.btn_opr));
+        Intent billing = shadowOf(county).getNextStartedActivity();
+        assertEquals(UpOrderDetailActivity.class.getName(), billing.getComponent().getClassName());
+        assertEquals("110006", billing.getStringExtra("orderid"));
+
+        CustomMapActivity billed = openMap("110007");
+        assertEquals("已取到货物", text(billed, R.id.btn_opr));
+        tap(billed.findViewById(R.id.btn_opr));
+        waitUntil("picked up", () -> "前往送货".equals(text(billed, R.id.btn_opr)));
+        assertEquals(5, backend.order("110007").get("orderStatus").getAsInt());
+    }
+
+    @Test
     public void map_openedBeforeAnyFix_showsTheCarOnceAFixArrives() {
-        PushOrderBean row = new PushOrderBean();
-        row.setOrderId("110001");
-        MyApplication.getScope().putData(CustomMapActivity.KEY_ORDER, row);
-        CustomMapActivity map = Robolectric.buildActivity(CustomMapActivity.class).setup().get();
-        waitUntil("map", () -> "前往取货".equals(text(map, R.id.btn_opr)));
+        CustomMapActivity map = openMap("110001");
+        assertEquals("前往取货", text(map, R.id.btn_opr));
         tap(map.findViewById(R.id.btn_opr));
         assertEquals("定位失败,请稍后", ShadowToast.getTextOfLatestToast());
         assertEquals(2, markers(map));
