@@ -3,16 +3,16 @@ package com.td.c8hd.jobs;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +20,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.td.c8hd.MainActivity;
@@ -27,15 +30,14 @@ import com.td.c8hd.MyApplication;
 import com.td.c8hd.R;
 import com.td.c8hd.TestSupport;
 import com.td.c8hd.manager.UserManager;
-import com.google.gson.JsonObject;
 import com.td.c8hd.ui.AboutActivity;
 import com.td.c8hd.ui.LoginActivity;
 import com.td.c8hd.ui.QRCodeActivity;
 import com.td.c8hd.ui.ResetPasswordActivity;
 import com.td.c8hd.ui.SettingActivity;
+import com.td.c8hd.ui.SplashActivity;
 import com.td.c8hd.ui.UpUserInfoActivity;
 import com.td.c8hd.ui.YingSiActivity;
-import com.td.c8hd.ui.SplashActivity;
 import com.td.c8hd.utils.ACache;
 
 import org.junit.After;
@@ -75,7 +77,8 @@ public class AccountJobsTest {
     private Backend backend;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        enableTaps();
         backend = TestSupport.startBackend();
         TestSupport.loggedInAs(null, null, null);
         UserManager.get().setUser(null);
@@ -96,6 +99,16 @@ public class AccountJobsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the process start creates the manifest's providers; Robolectric does not (Picasso.get() needs its own)
         Robolectric.setupContentProvider(PicassoProvider.class, "com.td.c8hd.com.squareup.picasso");
+    }
+
+    /**
+     * ButterKnife's debouncer is one static flag, set again by a post to the tapped view; a tap whose view never gets
+     * to run that post (left in an earlier test) would drop every later tap of the JVM.
+     */
+    static void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     static void type(Activity a, int id, String text) {

@@ -86,9 +86,11 @@ public class MainScreenJobsTest {
     private MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        AccountJobsTest.enableTaps();
         backend = TestSupport.startBackend();
         UserManager.get().setUser(null);
+        UserManager.get().setData(null); // ends a load of today's figures an earlier test left waiting
         OrderManager.get().underwayOrders = null;
         AccountJobsTest.grantAll();
         TTSManager.destory(); // the speech engine of an earlier test's application
@@ -252,7 +254,8 @@ public class MainScreenJobsTest {
         click(main, R.id.btn_start);
         assertEquals("县区模式接单上线为40个订单,暂时无法接单", toast());
         assertFalse(listening());
-        waitUntil("status 0 reported for the county", () -> stored("freightType") == 3);
+        settle(); // the refusal reports status 0 for the county
+        assertEquals(3, stored("freightType"));
         assertEquals(0, stored("workingStatus"));
 
         OrderManager.get().underwayOrders = untaken(39);
