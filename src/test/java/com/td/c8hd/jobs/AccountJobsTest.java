@@ -1,6 +1,5 @@
 package com.td.c8hd.jobs;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
@@ -11,24 +10,17 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.td.c8hd.MainActivity;
 import com.td.c8hd.MyApplication;
 import com.td.c8hd.R;
-import com.td.c8hd.TestSupport;
 import com.td.c8hd.manager.UserManager;
 import com.td.c8hd.ui.AboutActivity;
 import com.td.c8hd.ui.LoginActivity;
@@ -49,22 +41,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 
-import c8hd.backend.Backend;
-
-import static com.td.c8hd.TestSupport.waitUntil;
+import static com.td.c8hd.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,15 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private Backend backend;
-
     @Before
-    public void setUp() throws Exception {
-        enableTaps();
-        backend = TestSupport.startBackend();
-        TestSupport.loggedInAs(null, null, null);
-        UserManager.get().setUser(null);
-        grantAll();
+    public void setUp() {
+        freshApp();
     }
 
     @After
@@ -90,77 +70,9 @@ public class AccountJobsTest {
         backend.stop();
     }
 
-    // ---- helpers shared with MainScreenJobsTest
-
-    /** What the user grants when the screens ask (ui/CheckPermissionsActivity). */
-    static void grantAll() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the process start creates the manifest's providers; Robolectric does not (Picasso.get() needs its own)
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.td.c8hd.com.squareup.picasso");
-    }
-
-    /**
-     * ButterKnife's debouncer is one static flag, set again by a post to the tapped view; a tap whose view never gets
-     * to run that post (left in an earlier test) would drop every later tap of the JVM.
-     */
-    static void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** A tap; idling lets ButterKnife's debouncer accept the next one. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Like waitUntil, with the clock moving (Picasso's dispatcher batches its results after a delay). */
-    static void waitTicking(String what, BooleanSupplier condition) {
-        waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** The view shows an image Picasso loaded (its drawable class is Picasso's). */
     static boolean picassoShows(ImageView view) {
         return view.getDrawable() != null && view.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The next screen the activity starts, once it has started one. */
-    static Intent started(Activity a) {
-        waitUntil("a started screen", () -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static void logInOn(LoginActivity login, String phone, String password) {
-        ((CheckBox) login.findViewById(R.id.btn_change_yonghucb)).setChecked(true);
-        type(login, R.id.tv_phone, phone);
-        type(login, R.id.tv_password, password);
-        click(login, R.id.btn_login);
-    }
-
-    /** Logs in through the login screen and opens the main screen it starts. */
-    public static MainActivity logIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        logInOn(login, phone, password);
-        return open(MainActivity.class, started(login));
     }
 
     // ---- job 1
@@ -179,9 +91,9 @@ public class AccountJobsTest {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil("mine.json", () -> UserManager.get().getUser() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        MainActivity main = open(MainActivity.class, started(splash));
+        MainActivity main = next(splash, MainActivity.class);
         assertEquals("1", MyApplication.driverId);
-        assertEquals("13800000001", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("13800000001", text(main, R.id.tv_phone));
     }
 
     /** mine.json answered by a scripted server: 401 opens the login screen, 500 the retry dialog, whose 重试 goes on. */
@@ -207,10 +119,7 @@ public class AccountJobsTest {
             cache.put("username", "13800000001");
             cache.put("password", "123456");
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            waitUntil("401", () -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return shadowOf(splash).peekNextStartedActivity() != null;
-            });
+            waitTicking("401", () -> shadowOf(splash).peekNextStartedActivity() != null);
             assertEquals(LoginActivity.class.getName(), started(splash).getComponent().getClassName());
 
             mineCode[0] = 500;
@@ -220,10 +129,7 @@ public class AccountJobsTest {
             assertEquals("从服务器获取数据失败，是否重试?", shadowOf(retry).getMessage().toString());
             mineCode[0] = 200;
             retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            waitUntil("main", () -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return shadowOf(splash2).peekNextStartedActivity() != null;
-            });
+            waitTicking("main", () -> shadowOf(splash2).peekNextStartedActivity() != null);
             assertEquals(MainActivity.class.getName(), started(splash2).getComponent().getClassName());
         } finally {
             server.stop(0);
@@ -236,19 +142,19 @@ public class AccountJobsTest {
     public void logInWithWrongThenRightPassword() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        LoginActivity login = open(LoginActivity.class, started(splash));
+        LoginActivity login = next(splash, LoginActivity.class);
         logInOn(login, "13800000001", "999999");
         waitUntil("wrong password", () -> "密码错误".equals(toast()));
         assertNull(shadowOf(login).peekNextStartedActivity());
 
         type(login, R.id.tv_password, "123456");
         click(login, R.id.btn_login);
-        MainActivity main = open(MainActivity.class, started(login));
+        MainActivity main = next(login, MainActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("1", MyApplication.driverId);
         assertEquals("1", MyApplication.cityId);
         assertEquals("1", MyApplication.driverType);
-        assertEquals("13800000001", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("13800000001", text(main, R.id.tv_phone));
         ACache cache = ACache.get(main);
         assertEquals("13800000001", cache.getAsString("username"));
         assertEquals("123456", cache.getAsString("password"));
@@ -284,8 +190,8 @@ public class AccountJobsTest {
     public void privacyPolicyOpensAndCloses() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.btn_change_yonghu);
-        YingSiActivity policy = open(YingSiActivity.class, started(login));
-        assertEquals("隐私政策", ((TextView) policy.findViewById(R.id.iv_title)).getText().toString());
+        YingSiActivity policy = next(login, YingSiActivity.class);
+        assertEquals("隐私政策", text(policy, R.id.iv_title));
         click(policy, R.id.iv_back);
         assertTrue(policy.isFinishing());
     }
@@ -304,13 +210,11 @@ public class AccountJobsTest {
     public void resetPasswordThenTheNewOneLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.btn_change_pw);
-        ResetPasswordActivity reset = open(ResetPasswordActivity.class, started(login));
+        ResetPasswordActivity reset = next(login, ResetPasswordActivity.class);
         input(reset, R.id.ly_phone).setText("13800000002");
         codeButton(reset).performClick();
-        waitUntil("code and counter", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return backend.smsCode("13800000002") != null && codeButton(reset).getText().toString().matches("获取验证码\\(5\\ds\\)");
-        });
+        waitTicking("code and counter", () -> backend.smsCode("13800000002") != null
+                && codeButton(reset).getText().toString().matches("获取验证码\\(5\\ds\\)"));
         input(reset, R.id.ly_varify).setText(backend.smsCode("13800000002"));
         input(reset, R.id.ly_password).setText("abc123");
         input(reset, R.id.ly_password2).setText("abc123");
@@ -325,7 +229,7 @@ public class AccountJobsTest {
         waitUntil("old password refused", () -> "密码错误".equals(toast()));
         type(again, R.id.tv_password, "abc123");
         click(again, R.id.btn_login);
-        open(MainActivity.class, started(again));
+        next(again, MainActivity.class);
         assertEquals("2", MyApplication.driverId);
     }
 
@@ -365,12 +269,12 @@ public class AccountJobsTest {
     public void settingsChangePasswordAboutAndLogOut() {
         MainActivity main = logIn("13800000001", "123456");
         click(main, R.id.ll_setting);
-        SettingActivity settings = open(SettingActivity.class, started(main));
+        SettingActivity settings = next(main, SettingActivity.class);
         click(settings, R.id.tv_change_pw);
-        open(ResetPasswordActivity.class, started(settings));
+        next(settings, ResetPasswordActivity.class);
         click(settings, R.id.tv_about);
-        AboutActivity about = open(AboutActivity.class, started(settings));
-        assertEquals("版本号：1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        AboutActivity about = next(settings, AboutActivity.class);
+        assertEquals("版本号：1.0", text(about, R.id.tv_version));
         click(settings, R.id.tv_logout);
         Intent next = started(settings);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -420,16 +324,10 @@ public class AccountJobsTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
-    private static PopupWindow popup(UpUserInfoActivity a) throws Exception {
-        Field f = UpUserInfoActivity.class.getDeclaredField("pop");
-        f.setAccessible(true);
-        return (PopupWindow) f.get(a);
-    }
-
     /** Taps a photo slot, then 相册 (gallery) or 拍照 (camera) in the popup, and answers the screen's request. */
     private static void pick(UpUserInfoActivity a, int slot, boolean camera, Intent result) throws Exception {
         click(a, slot);
-        popup(a).getContentView().findViewById(camera ? R.id.item_popupwindows_camera : R.id.item_popupwindows_Photo).performClick();
+        popupButton(a, camera ? R.id.item_popupwindows_camera : R.id.item_popupwindows_Photo).performClick();
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(camera ? "android.media.action.IMAGE_CAPTURE" : Intent.ACTION_PICK, request.intent.getAction());
         assertEquals(camera ? 1 : 2, request.requestCode);
@@ -442,7 +340,6 @@ public class AccountJobsTest {
 
     @Test
     public void profilePhotosUploadedAndSubmitted() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Gallery.class, "media");
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         Files.write(image.toPath(), PNG);
@@ -450,7 +347,7 @@ public class AccountJobsTest {
 
         MainActivity main = logIn("13800000001", "123456");
         click(main, R.id.ll_upinfo);
-        UpUserInfoActivity info = open(UpUserInfoActivity.class, started(main));
+        UpUserInfoActivity info = next(main, UpUserInfoActivity.class);
 
         Gallery.path = null; // a pick whose path the gallery does not give: nothing is uploaded, the screen stays
         pick(info, R.id.addimg1, false, picked);
@@ -489,9 +386,9 @@ public class AccountJobsTest {
         }
 
         UpUserInfoActivity reopened = Robolectric.buildActivity(UpUserInfoActivity.class).setup().get();
-        assertEquals("张三", ((TextView) reopened.findViewById(R.id.et_inputname)).getText().toString());
-        assertEquals("110101199001011234", ((TextView) reopened.findViewById(R.id.et_cardnum)).getText().toString());
-        assertEquals("示B12345", ((TextView) reopened.findViewById(R.id.et_carnum)).getText().toString());
+        assertEquals("张三", text(reopened, R.id.et_inputname));
+        assertEquals("110101199001011234", text(reopened, R.id.et_cardnum));
+        assertEquals("示B12345", text(reopened, R.id.et_carnum));
         for (int slot : slots) {
             ImageView view = reopened.findViewById(slot);
             waitTicking("photo " + slot, () -> picassoShows(view));
@@ -504,7 +401,7 @@ public class AccountJobsTest {
     public void myQrCodeShowsTheServersImage() {
         MainActivity main = logIn("13800000001", "123456");
         click(main, R.id.ll_qrcode);
-        QRCodeActivity qr = open(QRCodeActivity.class, started(main));
+        QRCodeActivity qr = next(main, QRCodeActivity.class);
         ImageView image = qr.findViewById(R.id.iv_qrcode);
         waitTicking("qr image", () -> picassoShows(image));
         assertTrue(backend.state().get("files").toString().contains("qr-1.png"));

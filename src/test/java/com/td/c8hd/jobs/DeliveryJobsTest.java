@@ -15,8 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.amap.api.maps.AMap;
 import com.google.gson.JsonObject;
@@ -43,24 +41,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import static com.td.c8hd.TestSupport.waitUntil;
-import static com.td.c8hd.jobs.OrderJobsTest.backend;
+import static com.td.c8hd.TestSupport.*;
 import static com.td.c8hd.jobs.OrderJobsTest.detail;
-import static com.td.c8hd.jobs.OrderJobsTest.field;
-import static com.td.c8hd.jobs.OrderJobsTest.idle;
 import static com.td.c8hd.jobs.OrderJobsTest.locatedAt;
-import static com.td.c8hd.jobs.OrderJobsTest.next;
-import static com.td.c8hd.jobs.OrderJobsTest.row;
-import static com.td.c8hd.jobs.OrderJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +61,8 @@ public class DeliveryJobsTest {
 
     @Before
     public void setUp() {
-        OrderJobsTest.begin(false); // the camera is not granted yet: the first photo asks for it
+        freshApp(); // the camera is not granted yet: the first photo asks for it
+        loggedInAs("1", "1", "1");
     }
 
     @After
@@ -98,7 +88,7 @@ public class DeliveryJobsTest {
         popupButton(billing, R.id.item_popupwindows_camera).performClick();
         grantCamera(billing);
         photoTaken(billing, 2);
-        waitUntil("collection photo kept", () -> "代收照片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("collection photo kept", () -> "代收照片上传成功".equals(toast()));
         JsonObject order = backend.order("110006");
         assertEquals(120.0, order.get("daishouPrice").getAsDouble(), 0);
         assertEquals(2, order.get("isCollection").getAsInt());
@@ -117,7 +107,7 @@ public class DeliveryJobsTest {
 
         billing.findViewById(R.id.btn_update).performClick();
         waitUntil("billed", () -> billing.isFinishing());
-        assertEquals("开单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("开单成功", toast());
         assertEquals("110006", shadowOf(billing).getNextStartedActivity().getStringExtra("orderid"));
         order = backend.order("110006");
         assertEquals(10, order.get("orderStatus").getAsInt());
@@ -134,7 +124,7 @@ public class DeliveryJobsTest {
         assertEquals("前往取货", opr.getText().toString());
         assertEquals("sender, receiver and car", 3, markers(map));
         tap(map.findViewById(R.id.ll_nav_by_extra));
-        assertEquals("没有找到支持的地图应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有找到支持的地图应用", toast());
 
         tap(opr);
         waitUntil("route to pick-up", () -> "已取到货物".equals(opr.getText().toString()));
@@ -194,19 +184,19 @@ public class DeliveryJobsTest {
         waitUntil("collection to take", () -> receive.findViewById(R.id.btn_daishou).getVisibility() == View.VISIBLE);
 
         receive.findViewById(R.id.btn_get_code).performClick();
-        waitUntil("code sent", () -> "获取短信验证码成功，请注意查收短信".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("code sent", () -> "获取短信验证码成功，请注意查收短信".equals(toast()));
         receive.findViewById(R.id.btn_get_code).performClick();
-        assertEquals("获取验证码太频繁", ShadowToast.getTextOfLatestToast());
+        assertEquals("获取验证码太频繁", toast());
         type(receive, R.id.et_varify_code, backend.state().getAsJsonObject("receiveCodes").get("110005").getAsString());
 
         tap(receive.findViewById(R.id.btn_confirm));
-        assertEquals("请拍照上传送货图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请拍照上传送货图片", toast());
         tap(receive.findViewById(R.id.btn_photo));
         popupButton(receive, R.id.item_popupwindows_Photo).performClick();
         picked(receive, 2);
         waitUntil("delivery photo uploaded", () -> field(receive, "fileurl") != null);
         tap(receive.findViewById(R.id.btn_confirm));
-        assertEquals("请上传货款照片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传货款照片", toast());
 
         // The collection receipt with the camera, used here for the first time.
         tap(receive.findViewById(R.id.btn_daishou));
@@ -277,24 +267,6 @@ public class DeliveryJobsTest {
         row(stops, index).findViewById(R.id.multiaddressDialog_adapter_navigation).performClick();
     }
 
-    static void tap(View v) {
-        v.performClick();
-        idle();
-    }
-
-    static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    static List<String> spoken() {
-        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
-    }
-
-    static View popupButton(Activity a, int id) {
-        PopupWindow pop = field(a, "pop");
-        return pop.getContentView().findViewById(id);
-    }
-
     static void mapAppInstalled() {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.autonavi.minimap";
@@ -304,7 +276,7 @@ public class DeliveryJobsTest {
     /** Android asks the driver; the driver allows the camera. */
     static void grantCamera(Activity screen) {
         assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        grant(Manifest.permission.CAMERA);
         screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
     }

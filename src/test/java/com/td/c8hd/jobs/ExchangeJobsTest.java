@@ -1,16 +1,13 @@
 package com.td.c8hd.jobs;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,10 +18,8 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.squareup.picasso.PicassoProvider;
 import com.td.c8hd.MainActivity;
 import com.td.c8hd.R;
-import com.td.c8hd.TestSupport;
 import com.td.c8hd.ui.ChangeCodeActivity;
 import com.td.c8hd.ui.OrderDetailActivity;
 import com.td.c8hd.ui.Print2Activity;
@@ -38,23 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
-import c8hd.backend.Backend;
-
-import static com.td.c8hd.TestSupport.waitUntil;
+import static com.td.c8hd.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,15 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeJobsTest {
 
-    private Backend backend;
-
     @Before
     public void setUp() {
-        backend = TestSupport.startBackend();
-        TestSupport.loggedInAs("1", "1", "1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        freshApp();
+        loggedInAs("1", "1", "1");
     }
 
     @After
@@ -94,10 +74,10 @@ public class ExchangeJobsTest {
         String code = exchangeCode();
         assertEquals("110001" + QRUtils.SPLITTER + code, shownPayload(screen));
 
-        post("scanExchange", "{\"orderId\":\"110001\",\"code\":\"" + code + "\"}");
-        advanceUntil("scanned", () -> status.getText().length() == 0);
-        post("exchangeOrder", "{\"orderId\":\"110001\",\"code\":\"" + code + "\",\"status\":0,\"newDriverId\":\"2\"}");
-        advanceUntil("refused", () -> "对方没有接受。如果重新发起，请点击刷新".equals(status.getText().toString()));
+        post("/driver/api/scanExchange", "{\"orderId\":\"110001\",\"code\":\"" + code + "\"}");
+        waitTicking("scanned", () -> status.getText().length() == 0);
+        post("/driver/api/exchangeOrder", "{\"orderId\":\"110001\",\"code\":\"" + code + "\",\"status\":0,\"newDriverId\":\"2\"}");
+        waitTicking("refused", () -> "对方没有接受。如果重新发起，请点击刷新".equals(status.getText().toString()));
         assertEquals(View.VISIBLE, refresh.getVisibility());
 
         refresh.performClick();
@@ -121,7 +101,7 @@ public class ExchangeJobsTest {
         waitUntil("waiting", () -> "等待对方扫描".equals(status.getText().toString()));
         String text = qrText(screen.findViewById(R.id.iv_code));
 
-        TestSupport.loggedInAs("2", "1", "1");
+        loggedInAs("2", "1", "1");
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         other.findViewById(R.id.ll_swap).performClick();
         scan(other, text);
@@ -129,11 +109,11 @@ public class ExchangeJobsTest {
         assertEquals("您确定要接受订单号为110001的货物吗？", shadowOf(ask).getMessage().toString());
         waitUntil("scan reported", () -> exchange().get("status").getAsInt() == 2);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("accepted", () -> "接受对对碰订单成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("accepted", () -> "接受对对碰订单成功".equals(toast()));
         assertEquals("2", backend.order("110001").get("driverId").getAsString());
 
-        TestSupport.loggedInAs("1", "1", "1");
-        advanceUntil("accept shown", () -> "对方已接收，请退出当前界面".equals(status.getText().toString()));
+        loggedInAs("1", "1", "1");
+        waitTicking("accept shown", () -> "对方已接收，请退出当前界面".equals(status.getText().toString()));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
@@ -143,7 +123,7 @@ public class ExchangeJobsTest {
     public void scanToTakeOrder() throws Exception {
         String label = qrText(printed("110001").findViewById(R.id.iv_print_qr));
 
-        TestSupport.loggedInAs("2", "1", "1");
+        loggedInAs("2", "1", "1");
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         other.findViewById(R.id.ll_saoyisao).performClick();
         scan(other, label);
@@ -152,12 +132,12 @@ public class ExchangeJobsTest {
         assertEquals("扫码接单", shadowOf(ask).getTitle().toString());
         assertTrue(shadowOf(ask).getMessage().toString().startsWith("订单号：110001\n收货人："));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("taken", () -> "扫码接单成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("taken", () -> "扫码接单成功".equals(toast()));
         assertEquals("2", backend.order("110001").get("driverId").getAsString());
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否继续扫码？", shadowOf(again).getMessage().toString());
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(ScanActivity.class.getName(),
                 shadowOf(other).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
@@ -167,11 +147,11 @@ public class ExchangeJobsTest {
     public void print() throws Exception {
         PrintActivity print = Robolectric.buildActivity(PrintActivity.class).setup().get();
         print.findViewById(R.id.btn_print_load).performClick();
-        assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast());
-        ((EditText) print.findViewById(R.id.et_print_order)).setText("110002");
+        assertEquals("请输入订单号", toast());
+        type(print, R.id.et_print_order, "110002");
         print.findViewById(R.id.btn_print_load).performClick();
         waitUntil("label", () -> print.findViewById(R.id.ll_print_label).getVisibility() == View.VISIBLE);
-        assertEquals("订单号：110002", ((TextView) print.findViewById(R.id.tv_print_order)).getText().toString());
+        assertEquals("订单号：110002", text(print, R.id.tv_print_order));
         String label = qrText(print.findViewById(R.id.iv_print_qr));
         assertEquals(QRUtils.SCHEME_PROFIX + "110002", QRUtils.decrypt(label.substring(QRUtils.SCHEME_PROFIX.length())));
         print.findViewById(R.id.btn_print).performClick();
@@ -180,7 +160,7 @@ public class ExchangeJobsTest {
 
         Activity fromDetail = printed("110003");
         assertEquals(View.GONE, fromDetail.findViewById(R.id.ll_print_input).getVisibility());
-        assertEquals("订单号：110003", ((TextView) fromDetail.findViewById(R.id.tv_print_order)).getText().toString());
+        assertEquals("订单号：110003", text(fromDetail, R.id.tv_print_order));
     }
 
     /** The detail's print screen with the order's label shown. */
@@ -218,18 +198,6 @@ public class ExchangeJobsTest {
         return QRUtils.decrypt(text.substring(QRUtils.SCHEME_PROFIX.length()));
     }
 
-    /** A call of the other driver's phone. */
-    private void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "/driver/api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
-    }
-
     /** The text of the QR code the image view shows, decoded with zxing (a generated code: no camera noise). */
     static String qrText(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
@@ -239,13 +207,5 @@ public class ExchangeJobsTest {
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
-    }
-
-    /** Lets time pass while waiting, so delayed work (status polling) runs. */
-    static void advanceUntil(String what, BooleanSupplier condition) {
-        waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return condition.getAsBoolean();
-        });
     }
 }

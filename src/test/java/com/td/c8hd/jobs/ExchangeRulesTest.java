@@ -1,18 +1,13 @@
 package com.td.c8hd.jobs;
 
-import android.Manifest;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.td.c8hd.MainActivity;
 import com.td.c8hd.R;
-import com.td.c8hd.TestSupport;
 import com.td.c8hd.ui.ChangeCodeActivity;
 import com.td.c8hd.utils.QRUtils;
 
@@ -22,33 +17,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import c8hd.backend.Backend;
-
-import static com.td.c8hd.TestSupport.waitUntil;
+import static com.td.c8hd.TestSupport.*;
 import static com.td.c8hd.jobs.ExchangeJobsTest.printed;
 import static com.td.c8hd.jobs.ExchangeJobsTest.qrText;
 import static com.td.c8hd.jobs.ExchangeJobsTest.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The refusals jobs 22-24 rest on: codes that are not exchange codes, a stale code, the order's own driver. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeRulesTest {
 
-    private Backend backend;
-
     @Before
     public void setUp() {
-        backend = TestSupport.startBackend();
-        TestSupport.loggedInAs("1", "1", "1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        freshApp();
+        loggedInAs("1", "1", "1");
     }
 
     @After
@@ -60,7 +46,7 @@ public class ExchangeRulesTest {
     public void exchangeRefusesForeignAndStaleCodes() throws Exception {
         ChangeCodeActivity notOwn = Robolectric.buildActivity(ChangeCodeActivity.class,
                 new Intent().putExtra(ChangeCodeActivity.KEY_ORDER_ID, "210001")).setup().get();
-        waitUntil("refused", () -> "这不是您的订单".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("refused", () -> "这不是您的订单".equals(toast()));
         assertEquals(View.VISIBLE, notOwn.findViewById(R.id.rl_refresh).getVisibility());
 
         String label = qrText(printed("110002").findViewById(R.id.iv_print_qr));
@@ -70,27 +56,27 @@ public class ExchangeRulesTest {
         waitUntil("waiting", () -> "等待对方扫描".equals(status.getText().toString()));
         String code = qrText(screen.findViewById(R.id.iv_code));
 
-        TestSupport.loggedInAs("2", "1", "1");
+        loggedInAs("2", "1", "1");
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (String foreign : new String[]{"12345678", label}) {
             ShadowToast.reset();
             other.findViewById(R.id.ll_swap).performClick();
             scan(other, foreign);
-            assertEquals("错误的二维码", ShadowToast.getTextOfLatestToast());
+            assertEquals("错误的二维码", toast());
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
 
-        TestSupport.loggedInAs("1", "1", "1");
+        loggedInAs("1", "1", "1");
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("cancelled", () -> backend.state().getAsJsonArray("exchanges").size() == 0);
 
-        TestSupport.loggedInAs("2", "1", "1");
+        loggedInAs("2", "1", "1");
         other.findViewById(R.id.ll_swap).performClick();
         scan(other, code);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("stale", () -> "二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("stale", () -> "二维码已失效".equals(toast()));
         assertEquals("1", backend.order("110001").get("driverId").getAsString());
     }
 
@@ -104,7 +90,7 @@ public class ExchangeRulesTest {
             ShadowToast.reset();
             main.findViewById(R.id.ll_saoyisao).performClick();
             scan(main, c[0]);
-            waitUntil(c[1], () -> c[1].equals(ShadowToast.getTextOfLatestToast()));
+            waitUntil(c[1], () -> c[1].equals(toast()));
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         }
         assertEquals("1", backend.order("110001").get("driverId").getAsString());

@@ -1,42 +1,29 @@
 package com.td.c8hd.jobs;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.td.c8hd.MainActivity;
 import com.td.c8hd.MyApplication;
 import com.td.c8hd.R;
-import com.td.c8hd.TestSupport;
 import com.td.c8hd.compment.LocationService;
 import com.td.c8hd.manager.OrderManager;
-import com.td.c8hd.manager.TTSManager;
-import com.td.c8hd.manager.UserManager;
 import com.td.c8hd.model.Position;
 import com.td.c8hd.model.PushOrderBean;
 import com.td.c8hd.ui.CustomMapActivity;
 import com.td.c8hd.ui.DriverAmtInfo;
-import com.td.c8hd.ui.OrderDetailActivity;
 import com.td.c8hd.ui.OrderHallctivity;
 import com.td.c8hd.ui.OrderListActivity;
 import com.td.c8hd.ui.PrintActivity;
 import com.td.c8hd.ui.QRCodeActivity;
-import com.td.c8hd.ui.ReciveCodeActivity;
 import com.td.c8hd.ui.ScanActivity;
 import com.td.c8hd.ui.SettingActivity;
 import com.td.c8hd.ui.UpUserInfoActivity;
@@ -50,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -58,19 +44,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import c8hd.backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
-import static com.td.c8hd.TestSupport.waitUntil;
-import static com.td.c8hd.jobs.AccountJobsTest.click;
-import static com.td.c8hd.jobs.AccountJobsTest.logIn;
-import static com.td.c8hd.jobs.AccountJobsTest.open;
-import static com.td.c8hd.jobs.AccountJobsTest.started;
-import static com.td.c8hd.jobs.AccountJobsTest.toast;
-import static com.td.c8hd.jobs.AccountJobsTest.waitTicking;
+import static com.td.c8hd.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -82,31 +56,17 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h4000dp")
 public class MainScreenJobsTest {
 
-    private Backend backend;
     private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        AccountJobsTest.enableTaps();
-        backend = TestSupport.startBackend();
-        UserManager.get().setUser(null);
-        UserManager.get().setData(null); // ends a load of today's figures an earlier test left waiting
-        OrderManager.get().underwayOrders = null;
-        AccountJobsTest.grantAll();
-        TTSManager.destory(); // the speech engine of an earlier test's application
+    public void setUp() {
+        freshApp();
         main = logIn("13800000001", "123456");
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    /** Until no request is running and what the answers posted has run. */
-    private static void settle() {
-        okhttp3.Dispatcher d = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil("requests done", () -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View page(int tab) {
@@ -118,33 +78,16 @@ public class MainScreenJobsTest {
         return page(tab).findViewById(R.id.rv_content);
     }
 
-    private static View row(XRecyclerView rv, int position) {
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position + 1); // after the header row
-        return holder == null ? null : holder.itemView;
+    /** The row of the home list's order at the position (row 0 is the header with today's figures). */
+    private static View orderRow(XRecyclerView rv, int position) {
+        return row(rv, position + 1);
     }
 
     /** The order numbers the rows show (tv_time shows the order id). */
     private static List<String> rows(XRecyclerView rv) {
         List<String> ids = new ArrayList<>();
-        for (int p = 0; p < rv.getAdapter().getItemCount() - 2; p++) {
-            View row = row(rv, p);
-            ids.add(row == null ? "?" : ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
-        }
+        for (int p = 0; p < rv.getAdapter().getItemCount() - 2; p++) ids.add(text(orderRow(rv, p), R.id.tv_time));
         return ids;
-    }
-
-    private static void post(Backend backend, String path, String json) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
-    }
-
-    private static void pull(XRecyclerView rv) {
-        float distance = 80 * rv.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 50, 10 + distance, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 50, 10 + distance, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 50, 10 + distance, 0)); // no fling
     }
 
     private static final List<String> TAILORED = Arrays.asList("110001", "110002", "110003", "110004", "110005", "110009", "110010");
@@ -156,19 +99,11 @@ public class MainScreenJobsTest {
     public void homeShowsTodayTabsPagesRefreshesAndOpensAnOrder() throws Exception {
         XRecyclerView tailored = list(0);
         XRecyclerView county = list(1);
-        double sum = 0;
-        int count = 0;
-        for (JsonElement bill : backend.state().getAsJsonArray("bills")) {
-            JsonObject b = bill.getAsJsonObject();
-            if (b.get("driverId").getAsInt() == 1 && b.get("createTime").getAsString().startsWith(LocalDate.now().toString())) {
-                sum += b.get("billAmount").getAsDouble();
-                count++;
-            }
-        }
-        String income = "" + sum;
-        String orders = "" + count;
-        waitTicking("today", () -> income.equals(((TextView) page(0).findViewById(R.id.tv_income)).getText().toString())
-                && orders.equals(((TextView) page(0).findViewById(R.id.tv_order_count)).getText().toString()));
+        List<JsonObject> today = bills(LocalDate.now().toString());
+        String income = "" + sum(today);
+        String orders = "" + today.size();
+        waitTicking("today", () -> income.equals(text(page(0), R.id.tv_income))
+                && orders.equals(text(page(0), R.id.tv_order_count)));
         waitTicking("专车 page 1", () -> rows(tailored).equals(TAILORED));
         waitTicking("县区 page 1", () -> rows(county).equals(COUNTY));
         settle();
@@ -192,12 +127,12 @@ public class MainScreenJobsTest {
         click(main, R.id.select_tailored);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_listen)).getCurrentItem());
 
-        post(backend, "/driver/api/order/pickup.json", "{\"orderId\":\"110001\",\"driverId\":\"1\"}");
+        post("/driver/api/order/pickup.json", "{\"orderId\":\"110001\",\"driverId\":\"1\"}");
         pull(tailored);
         waitTicking("pulled", () -> rows(tailored).equals(TAILORED)
-                && "已取货".equals(((TextView) row(tailored, 0).findViewById(R.id.tv_status)).getText().toString()));
+                && "已取货".equals(text(orderRow(tailored, 0), R.id.tv_status)));
 
-        row(tailored, 1).performClick();
+        orderRow(tailored, 1).performClick();
         assertEquals(CustomMapActivity.class.getName(), started(main).getComponent().getClassName());
         PushOrderBean tapped = MyApplication.getScope().getData("custom_map_key_order");
         assertEquals("110002", tapped.getOrderId());
@@ -212,13 +147,13 @@ public class MainScreenJobsTest {
     private boolean listening() {
         return main.findViewById(R.id.btn_stop).getVisibility() == View.VISIBLE
                 && main.findViewById(R.id.wave_view).getVisibility() == View.VISIBLE
-                && "听单中..".equals(((TextView) main.findViewById(R.id.btn_start)).getText().toString());
+                && "听单中..".equals(text(main, R.id.btn_start));
     }
 
     private void stopListening() {
         click(main, R.id.btn_stop);
         waitUntil("stopped", () -> main.findViewById(R.id.btn_stop).getVisibility() == View.GONE);
-        assertEquals("立即出车", ((TextView) main.findViewById(R.id.btn_start)).getText().toString());
+        assertEquals("立即出车", text(main, R.id.btn_start));
         assertEquals(0, stored("workingStatus"));
     }
 
@@ -271,21 +206,11 @@ public class MainScreenJobsTest {
 
     // ---- job 10
 
-    private static void push(String title, String content) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.td.c8hd.push.MESSAGE").setPackage("com.td.c8hd")
-                .putExtra("messageId", "m-" + title).putExtra("title", title).putExtra("content", content));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String order(String ret, JsonObject order) {
         JsonObject payload = new JsonObject();
         payload.addProperty("ret", ret);
         payload.add("data", order);
         return payload.toString();
-    }
-
-    private static String spoken() {
-        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
     }
 
     /** The order dialog while it shows (a dismissed one stays known to the back stack its show() added). */
@@ -301,14 +226,14 @@ public class MainScreenJobsTest {
         push("order", order("0", backend.order("310001")));
         waitUntil("order dialog", () -> orderDialog() != null && orderDialog().getView() != null);
         View dialog = orderDialog().getView();
-        assertEquals("推送订单", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("示例市中心路1号", ((TextView) dialog.findViewById(R.id.tv_from)).getText().toString());
-        assertEquals("示例市学院路2号", ((TextView) dialog.findViewById(R.id.tv_to)).getText().toString());
-        assertEquals("接到用户专车订单，从示例市中心路1号到示例市学院路2号,8.5公里", spoken());
+        assertEquals("推送订单", text(dialog, R.id.tv_title));
+        assertEquals("示例市中心路1号", text(dialog, R.id.tv_from));
+        assertEquals("示例市学院路2号", text(dialog, R.id.tv_to));
+        assertEquals("接到用户专车订单，从示例市中心路1号到示例市学院路2号,8.5公里", lastSpoken());
         dialog.findViewById(R.id.button1).performClick();
         waitUntil("robbed", () -> backend.order("310001").get("driverId").getAsInt() == 1);
         assertEquals(4, backend.order("310001").get("orderStatus").getAsInt());
-        waitUntil("list refreshed", () -> "抢单成功，请开始派送".equals(spoken()) && OrderManager.get().underwayOrders != before);
+        waitUntil("list refreshed", () -> "抢单成功，请开始派送".equals(lastSpoken()) && OrderManager.get().underwayOrders != before);
         settle();
         assertNull(orderDialog());
 
@@ -330,34 +255,20 @@ public class MainScreenJobsTest {
         waitUntil("working", () -> stored("workingStatus") == 1);
         List<PushOrderBean> before = OrderManager.get().underwayOrders;
         push("order", order("2", backend.order("110002")));
-        assertEquals("接到指派订单，请注意查看，从示例市中心路1号到示例市南湖路6号,8.5公里", spoken());
+        assertEquals("接到指派订单，请注意查看，从示例市中心路1号到示例市南湖路6号,8.5公里", lastSpoken());
         waitUntil("list refreshed", () -> OrderManager.get().underwayOrders != before);
         JsonObject reservation = backend.order("110009");
         push("order", order("2", reservation));
         assertEquals("接到指派订单，请注意查看，此订单为预约订单,配送时间为" + reservation.get("makeTime").getAsString()
-                + "从示例市中心路1号到示例市湖滨路7号,8.5公里", spoken());
+                + "从示例市中心路1号到示例市湖滨路7号,8.5公里", lastSpoken());
         settle();
         assertNull(orderDialog());
         assertTrue(listening()); // manual mode: an assignment does not stop listening
         assertEquals(1, stored("workingStatus"));
 
         push("order", "not json");
-        assertEquals("请重新登录", spoken());
+        assertEquals("请重新登录", lastSpoken());
         assertNull(orderDialog());
-    }
-
-    @Test
-    public void payPushMovesTheOpenDetailToTheReceiveCodeScreen() {
-        settle();
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent(main, OrderDetailActivity.class).putExtra("orderid", "110004")).setup().get();
-        waitUntil("detail", () -> "110004".equals(((TextView) detail.findViewById(R.id.tv_order_no)).getText().toString()));
-        settle();
-        backend.pay("110004");
-        push("pay", "");
-        Intent next = started(detail);
-        assertEquals(ReciveCodeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("110004", next.getStringExtra("ReciveCodeActivity_key_order"));
     }
 
     // ---- job 11
@@ -367,12 +278,8 @@ public class MainScreenJobsTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2811);
-        fix.setLongitude(120.1622);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        simulateFix(30.2811, 120.1622);
+        idle();
         Position current = LocationService.getCurrent();
         assertEquals(30.2811, current.latitude(), 1e-9);
         assertEquals(120.1622, current.longitude(), 1e-9);

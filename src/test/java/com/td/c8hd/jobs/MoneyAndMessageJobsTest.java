@@ -1,6 +1,5 @@
 package com.td.c8hd.jobs;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -19,7 +18,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.td.c8hd.R;
-import com.td.c8hd.TestSupport;
 import com.td.c8hd.compment.PushIntentService;
 import com.td.c8hd.manager.UserManager;
 import com.td.c8hd.ui.C8WebActivity;
@@ -39,13 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-import c8hd.backend.Backend;
-
-import static com.td.c8hd.TestSupport.waitUntil;
+import static com.td.c8hd.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,14 +49,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyAndMessageJobsTest {
 
-    private Backend backend;
-
     @Before
     public void setUp() {
-        backend = TestSupport.startBackend();
-        TestSupport.loggedInAs("1", "1", "1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        freshApp();
+        loggedInAs("1", "1", "1");
     }
 
     @After
@@ -76,9 +67,9 @@ public class MoneyAndMessageJobsTest {
         XRecyclerView list = wallet.findViewById(R.id.driver_money_recycle);
         LocalDate today = LocalDate.now();
         String month = String.format("%tY-%<tm", today);
-        waitUntil("today", () -> rows(list) == bills(today.toString()));
-        assertEquals(sum(month) + "", text(wallet, R.id.driver_money_mounthmoney));
-        assertEquals(sum(today.toString()) + "", text(wallet, R.id.driver_money_daymoney));
+        waitUntil("today", () -> rows(list) == bills(today.toString()).size());
+        assertEquals(sum(bills(month)) + "", text(wallet, R.id.driver_money_mounthmoney));
+        assertEquals(sum(bills(today.toString())) + "", text(wallet, R.id.driver_money_daymoney));
         row(list, 0).performClick();
         Intent order = shadowOf(wallet).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
@@ -89,9 +80,9 @@ public class MoneyAndMessageJobsTest {
         assertEquals(today.getYear() + "-" + today.getMonthValue(), text(wallet, R.id.driver_money_date));
         waitUntil("month", () -> rows(list) == 10 && "0.0".equals(text(wallet, R.id.driver_money_daymoney)));
         loadMore(list);
-        waitUntil("page 2", () -> rows(list) == bills(month));
+        waitUntil("page 2", () -> rows(list) == bills(month).size());
         loadMore(list);
-        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有更多数据了", toast());
 
         LocalDate day = today.minusMonths(1).withDayOfMonth(3);
         wallet.findViewById(R.id.driver_money_btnday).performClick();
@@ -118,7 +109,7 @@ public class MoneyAndMessageJobsTest {
         assertEquals(paid.get("auditTime").getAsString(), text(row(list, 2), R.id.tv_time2));
         assertEquals(paid.get("payTime").getAsString(), text(row(list, 2), R.id.tv_time3));
         loadMore(list);
-        waitUntil("end", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("end", () -> "没有更多数据了".equals(toast()));
         assertEquals(4, rows(list));
     }
 
@@ -142,18 +133,18 @@ public class MoneyAndMessageJobsTest {
 
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_new).getVisibility());
         row(list, 0).performClick();
-        Intent order = waitStarted(msgs);
+        Intent order = started(msgs);
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("110001", order.getStringExtra("orderid"));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_new).getVisibility());
 
         row(list, 1).performClick();
-        Intent web = waitStarted(msgs);
+        Intent web = started(msgs);
         assertEquals(C8WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getExtras().toString().contains(backend.url() + "/files/notice.html"));
 
         row(list, 3).performClick();
-        Intent text = waitStarted(msgs);
+        Intent text = started(msgs);
         assertEquals(MsgDetailActivity.class.getName(), text.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(MsgDetailActivity.class, text).setup().get();
         assertEquals("奖励到账", text(detail, R.id.tv_msg_title));
@@ -167,7 +158,7 @@ public class MoneyAndMessageJobsTest {
         Robolectric.buildService(PushIntentService.class, new Intent().putExtra("action", "payload")
                 .putExtra("payload", "2").putExtra("taskid", "t").putExtra("messageid", "m").putExtra("payloadid", "p"))
                 .create().startCommand(0, 1);
-        waitUntil("toast", () -> "系统通知".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("toast", () -> "系统通知".equals(toast()));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("系统通知", shadowOf(n).getContentTitle().toString());
@@ -181,10 +172,7 @@ public class MoneyAndMessageJobsTest {
                 .putExtra("clientid", "cid-1")).create().startCommand(0, 1);
         assertEquals(0, appIds("cid-1"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.tv_phone)).setText("13800000001");
-        ((TextView) login.findViewById(R.id.tv_password)).setText("123456");
-        login.findViewById(R.id.btn_change_yonghucb).performClick();
-        login.findViewById(R.id.btn_login).performClick();
+        logInOn(login, "13800000001", "123456");
         waitUntil("uploaded", () -> appIds("cid-1") == 1);
         Robolectric.buildService(PushIntentService.class, new Intent().putExtra("action", "clientid")
                 .putExtra("clientid", "cid-2")).create().startCommand(0, 1);
@@ -194,14 +182,14 @@ public class MoneyAndMessageJobsTest {
     /** Paging ends: a second page of withdrawals loads, then the end; a single page of messages ends at once. */
     @Test
     public void pagingEnds() {
-        TestSupport.loggedInAs("2", "1", "1");
+        loggedInAs("2", "1", "1");
         CapitalDetailActivity cash = Robolectric.buildActivity(CapitalDetailActivity.class).setup().get();
         XRecyclerView records = cash.findViewById(R.id.rv_content);
         waitUntil("page 1", () -> rows(records) == 20);
         loadMore(records);
         waitUntil("page 2", () -> rows(records) == 21);
         loadMore(records);
-        waitUntil("end", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("end", () -> "没有更多数据了".equals(toast()));
         assertEquals(21, rows(records));
 
         MsgsListActivity msgs = Robolectric.buildActivity(MsgsListActivity.class).setup().get();
@@ -228,47 +216,12 @@ public class MoneyAndMessageJobsTest {
         return out;
     }
 
-    /** Driver 1's bills whose time starts with the prefix: count and sum. */
-    private int bills(String prefix) {
-        int n = 0;
-        for (JsonElement e : backend.state().getAsJsonArray("bills")) {
-            JsonObject b = e.getAsJsonObject();
-            if (b.get("driverId").getAsInt() == 1 && b.get("createTime").getAsString().startsWith(prefix)) n++;
-        }
-        return n;
-    }
-
-    private double sum(String prefix) {
-        double s = 0;
-        for (JsonElement e : backend.state().getAsJsonArray("bills")) {
-            JsonObject b = e.getAsJsonObject();
-            if (b.get("driverId").getAsInt() == 1 && b.get("createTime").getAsString().startsWith(prefix)) {
-                s += b.get("billAmount").getAsDouble();
-            }
-        }
-        return s;
-    }
-
     /** Sets the shown date picker to the day and confirms. */
     private static void pick(LocalDate day) {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil("picked", () -> !dialog.isShowing());
-    }
-
-    static Intent waitStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitUntil("started", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        waitUntil("picked", () -> !dialog.isShowing());
     }
 
     static String footer(RecyclerView list) {
@@ -278,25 +231,5 @@ public class MoneyAndMessageJobsTest {
     /** The app's rows (the list adds one footer row). */
     static int rows(RecyclerView list) {
         return list.getAdapter().getItemCount() - 1;
-    }
-
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-    }
-
-    /** The row's view, scrolled into sight. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Scrolls to the end and lets the list settle, as a finger does. */
-    static void loadMore(XRecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(list);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 }

@@ -1,14 +1,8 @@
 package com.td.c8hd.jobs;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Matrix;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,12 +16,9 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.Gson;
-import com.squareup.picasso.PicassoProvider;
 import com.td.c8hd.MyApplication;
 import com.td.c8hd.R;
-import com.td.c8hd.TestSupport;
 import com.td.c8hd.compment.LocationService;
-import com.td.c8hd.manager.TTSManager;
 import com.td.c8hd.model.PushOrderBean;
 import com.td.c8hd.ui.C8WebActivity;
 import com.td.c8hd.ui.CollectionActivity;
@@ -41,32 +32,18 @@ import com.td.c8hd.ui.PriceDetail;
 import com.td.c8hd.ui.Print2Activity;
 import com.td.c8hd.ui.ReciveCodeActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import c8hd.backend.Backend;
-
-import static com.td.c8hd.TestSupport.waitUntil;
+import static com.td.c8hd.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,11 +52,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    static Backend backend;
-
     @Before
     public void setUp() {
-        begin(true);
+        freshApp();
+        loggedInAs("1", "1", "1");
     }
 
     @After
@@ -96,7 +72,7 @@ public class OrderJobsTest {
         loadMore(list);
         waitUntil("second page", () -> rows.getItemCount() == 12);
         loadMore(list);
-        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有更多数据了", toast());
 
         String first = hallOrderId(hall, 0);
         row(list, 0).findViewById(R.id.tv_grabbing).performClick();
@@ -130,7 +106,7 @@ public class OrderJobsTest {
         loadMore(list);
         waitUntil("finished page 2", () -> done.getItemCount() == 11);
         loadMore(list);
-        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有更多数据了", toast());
         pull(list);
         waitUntil("pulled back to page 1", () -> done.getItemCount() == 10);
 
@@ -190,7 +166,7 @@ public class OrderJobsTest {
         ImageActivity image = next(withImage, ImageActivity.class);
         assertEquals("图片查看", text(image, R.id.iv_title));
         ImageView picture = image.findViewById(R.id.yinsi_image2);
-        waitUntil("image loaded", () -> later(100) && picture.getDrawable() != null);
+        waitTicking("image loaded", () -> picture.getDrawable() != null);
         touch(picture, MotionEvent.ACTION_DOWN, 10, 10);
         touch(picture, MotionEvent.ACTION_MOVE, 60, 40);
         touch(picture, MotionEvent.ACTION_UP, 60, 40);
@@ -217,14 +193,14 @@ public class OrderJobsTest {
         assertEquals("80.0", text(collection, R.id.tv_daishou_price));
         assertEquals(View.GONE, collection.findViewById(R.id.ll_ensure_confirm).getVisibility());
         ImageView qr = collection.findViewById(R.id.iv_qr_code);
-        waitUntil("payment QR image", () -> later(100) && qr.getDrawable() != null
+        waitTicking("payment QR image", () -> qr.getDrawable() != null
                 && collection.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
         collection.findViewById(R.id.btn_daishou_confirm).performClick();
         AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否确定收货方已付款给发货方？ 确定之后，无法修改！", shadowOf(sure).getMessage().toString());
         sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("confirmed", () -> backend.order("110005").has("collectionTime"));
-        Intent receive = waitForStarted(collection);
+        Intent receive = started(collection);
         assertEquals(ReciveCodeActivity.class.getName(), receive.getComponent().getClassName());
         assertEquals("110005", receive.getStringExtra(ReciveCodeActivity.BUDLE_KEY_ORDER_ID));
     }
@@ -248,55 +224,13 @@ public class OrderJobsTest {
         assertEquals(1, ((List<?>) field(aMap, "polylines")).size());
     }
 
-    // ---- shared helpers (also used by DeliveryJobsTest and OrderRulesTest)
-
-    /**
-     * Driver 1 of city 1 logged in against a fresh backend, on a device with storage mounted, the location and storage
-     * permissions granted and, when asked, the camera.
-     */
-    static void begin(boolean camera) {
-        backend = TestSupport.startBackend();
-        TestSupport.loggedInAs("1", "1", "1");
-        freshStatics();
-        Robolectric.setupContentProvider(PicassoProvider.class); // Android creates the manifest's providers at start
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (camera) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
+    // ---- helpers (also used by DeliveryJobsTest and OrderRulesTest)
 
     static OrderDetailActivity detail(String orderId) {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("orderid", orderId)).setup().get();
         waitUntil("detail " + orderId, () -> orderId.equals(text(detail, R.id.tv_order_no)));
         return detail;
-    }
-
-    /** As in a fresh process: ButterKnife takes clicks again, the speech engine is made for this application. */
-    static void freshStatics() {
-        TTSManager.destory();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Lets the given time pass on the app's clock (Picasso batches its results on a delay). */
-    static boolean later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        return true;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The tab's list ("xRecyclerView") or its rows ("myAdapter"). */
@@ -316,22 +250,8 @@ public class OrderJobsTest {
         return null;
     }
 
-    /** A finger drawn down the list from its top and lifted. */
-    static void pull(RecyclerView list) {
-        float down = 100 * list.getResources().getDisplayMetrics().density;
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 10 + down, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 10 + down, 0));
-    }
-
     static PushOrderBean order(String orderId) {
         return new Gson().fromJson(backend.order(orderId), PushOrderBean.class);
-    }
-
-    static Intent waitForStarted(Activity from) {
-        Intent[] started = new Intent[1];
-        waitUntil("a screen started", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     static List<String> markerTitles(AMap aMap) {
@@ -354,53 +274,9 @@ public class OrderJobsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    static void simulateFix(double lat, double lng) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(l);
-    }
-
     static String hallOrderId(OrderHallctivity hall, int i) {
         List<?> data = field(field(hall, "orderHallAdapter"), "datas");
         return field(data.get(i), "orderId");
-    }
-
-    /** Reads a field of the screen (or of anything), walking up the class tree. */
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look further up
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
-
-    /** The row view at the app adapter's position (no header rows), with the list laid out tall enough. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Scrolls to the end and lets the list report the idle scroll state, as a fling to the bottom does. */
-    static void loadMore(RecyclerView list) {
-        row(list, 0);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
-    static String lastSpoken() {
-        return ShadowTextToSpeech.getLastTextToSpeechInstance() == null ? null
-                : shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
     }
 
     /** Starts the location service as the main screen does, and gives it a fix. */
@@ -408,26 +284,5 @@ public class OrderJobsTest {
         Robolectric.buildService(LocationService.class).create();
         simulateFix(lat, lng);
         waitUntil("fix", () -> LocationService.getCurrent() != null);
-    }
-
-    /** The screen the given one started last, built and shown. */
-    @SuppressWarnings("unchecked")
-    static <A extends Activity> A next(Activity from, Class<A> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** What another party (a second driver, the customer) does on the backend. */
-    static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 }

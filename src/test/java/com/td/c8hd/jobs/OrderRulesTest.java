@@ -28,22 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import static com.td.c8hd.TestSupport.waitUntil;
+import static com.td.c8hd.TestSupport.*;
 import static com.td.c8hd.jobs.DeliveryJobsTest.markers;
 import static com.td.c8hd.jobs.DeliveryJobsTest.openMap;
-import static com.td.c8hd.jobs.DeliveryJobsTest.tap;
-import static com.td.c8hd.jobs.DeliveryJobsTest.type;
-import static com.td.c8hd.jobs.OrderJobsTest.backend;
 import static com.td.c8hd.jobs.OrderJobsTest.detail;
 import static com.td.c8hd.jobs.OrderJobsTest.locatedAt;
 import static com.td.c8hd.jobs.OrderJobsTest.order;
-import static com.td.c8hd.jobs.OrderJobsTest.row;
-import static com.td.c8hd.jobs.OrderJobsTest.text;
-import static com.td.c8hd.jobs.OrderJobsTest.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -56,7 +48,8 @@ public class OrderRulesTest {
 
     @Before
     public void setUp() {
-        OrderJobsTest.begin(true);
+        freshApp();
+        loggedInAs("1", "1", "1");
     }
 
     @After
@@ -68,7 +61,7 @@ public class OrderRulesTest {
     public void hall_aFailedLoadIsToasted() {
         System.setProperty("c8hd.server", "http://127.0.0.1:9"); // nothing listens there
         Robolectric.buildActivity(OrderHallctivity.class).setup();
-        waitUntil("failure", () -> "请求失败，请下拉刷新".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("failure", () -> "请求失败，请下拉刷新".equals(toast()));
     }
 
     @Test
@@ -86,7 +79,7 @@ public class OrderRulesTest {
 
         OrderDetailActivity other = detail("310001");
         other.findViewById(R.id.btn_opr).performClick();
-        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+        assertEquals("数据异常", toast());
 
         OrderDetailActivity county = detail("110006");
         assertEquals(View.VISIBLE, county.findViewById(R.id.detail_tv_right).getVisibility());
@@ -101,11 +94,11 @@ public class OrderRulesTest {
     public void pickup_refusedBeforeAnyFixAndFarAway() {
         OrderDetailActivity detail = detail("110001");
         confirmPickup(detail);
-        assertEquals("未在指定地点100000米范围内", ShadowToast.getTextOfLatestToast());
+        assertEquals("未在指定地点100000米范围内", toast());
 
         locatedAt(31.2304, 121.4737);
         confirmPickup(detail);
-        assertEquals("未在指定地点100000米范围内", ShadowToast.getTextOfLatestToast());
+        assertEquals("未在指定地点100000米范围内", toast());
         assertEquals(4, backend.order("110001").get("orderStatus").getAsInt());
         assertEquals("已接单", text(detail, R.id.tv_status));
     }
@@ -118,15 +111,15 @@ public class OrderRulesTest {
         assertEquals("订单异常", shadowOf(report).getTitle().toString());
         ((RadioButton) report.findViewById(R.id.rbtn_5)).setChecked(true);
         report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        OrderJobsTest.idle();
-        assertEquals("请输入备注信息", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals("请输入备注信息", toast());
         assertTrue(report.isShowing());
         assertEquals(4, backend.order("110002").get("orderStatus").getAsInt());
 
         ((EditText) report.findViewById(R.id.edittext)).setText("货物损坏");
         report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("reported", detail::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", toast());
         assertEquals(8, backend.order("110002").get("orderStatus").getAsInt());
         assertEquals("货物损坏", backend.state().getAsJsonObject("complaints").getAsJsonObject("110002").get("other").getAsString());
         assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -163,10 +156,10 @@ public class OrderRulesTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.order_detail_moneylinear).getVisibility());
         assertTrue(backend.pay("110004"));
         assertEquals(6, backend.order("110004").get("orderStatus").getAsInt());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.td.c8hd.push.MESSAGE").setPackage("com.td.c8hd")
-                .putExtra("messageId", "m1").putExtra("title", "pay").putExtra("content", "110004"));
-        Intent receive = waitForStarted(detail);
+        push("pay", "110004");
+        Intent receive = started(detail);
         assertEquals(ReciveCodeActivity.class.getName(), receive.getComponent().getClassName());
+        assertEquals("110004", receive.getStringExtra(ReciveCodeActivity.BUDLE_KEY_ORDER_ID));
         assertEquals("用户已付款", text(detail, R.id.btn_opr));
     }
 
@@ -193,7 +186,7 @@ public class OrderRulesTest {
         CustomMapActivity map = openMap("110001");
         assertEquals("前往取货", text(map, R.id.btn_opr));
         tap(map.findViewById(R.id.btn_opr));
-        assertEquals("定位失败,请稍后", ShadowToast.getTextOfLatestToast());
+        assertEquals("定位失败,请稍后", toast());
         assertEquals(2, markers(map));
 
         // The screen asked Android to start the location service; it starts and gets its first fix.
@@ -217,10 +210,10 @@ public class OrderRulesTest {
         CollectionActivity over = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         assertEquals(View.VISIBLE, over.findViewById(R.id.ll_ensure_confirm).getVisibility());
         over.findViewById(R.id.btn_daishou_confirm).performClick();
-        assertEquals("请先电话确认发货方已收到代收货款", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先电话确认发货方已收到代收货款", toast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         ((CheckBox) over.findViewById(R.id.cb_ensure)).setChecked(true);
-        OrderJobsTest.idle();
+        idle();
         over.findViewById(R.id.btn_daishou_confirm).performClick();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -231,22 +224,22 @@ public class OrderRulesTest {
                 new Intent().putExtra("orderid", "110013")).setup().get();
         waitUntil("billing", () -> "110013".equals(text(billing, R.id.update_order_no)));
         tap(billing.findViewById(R.id.btn_update));
-        assertEquals("请填写货物件数", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写货物件数", toast());
         type(billing, R.id.updata_order_number, "1");
         type(billing, R.id.updata_order_send_phone, "123");
         tap(billing.findViewById(R.id.btn_update));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("发货人"));
+        assertTrue(toast().startsWith("发货人"));
         assertEquals(4, backend.order("110013").get("orderStatus").getAsInt());
 
         type(billing, R.id.update_order_money, "70");
         tap(billing.findViewById(R.id.btn_create_qm));
-        assertEquals("不需要生成二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals("不需要生成二维码", toast());
         assertEquals(0, backend.state().getAsJsonObject("payments").size());
     }
 
     private static void confirmPickup(OrderDetailActivity detail) {
         tap(detail.findViewById(R.id.btn_opr));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        OrderJobsTest.idle();
+        idle();
     }
 }
