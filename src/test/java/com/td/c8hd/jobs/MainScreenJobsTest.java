@@ -196,6 +196,7 @@ public class MainScreenJobsTest {
         OrderManager.get().underwayOrders = untaken(39);
         click(main, R.id.btn_start);
         assertTrue(listening());
+        waitUntil("working", () -> stored("workingStatus") == 1);
         stopListening();
 
         click(main, R.id.select_tailored);
