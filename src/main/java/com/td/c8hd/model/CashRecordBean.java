@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * One page of withdrawal records.
  */
-public class CashRecordBean {
-    private boolean hasPreviousPage;
-    private int nextPage;
+public class CashRecordBean extends PageBean {
     private List<ListBean> list;
-
-    public boolean isHasPreviousPage() {
-        return hasPreviousPage;
-    }
-
-    public int getNextPage() {
-        return nextPage;
-    }
 
     public List<ListBean> getList() {
         return list;

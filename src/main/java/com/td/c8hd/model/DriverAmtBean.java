@@ -22,22 +22,12 @@ public class DriverAmtBean {
         return billRecord;
     }
 
-    public static class BillRecordBean {
+    public static class BillRecordBean extends PageBean {
         private int size;
-        private boolean hasNextPage;
-        private int nextPage;
         private List<ListBean> list;
 
         public int getSize() {
             return size;
-        }
-
-        public boolean isHasNextPage() {
-            return hasNextPage;
-        }
-
-        public int getNextPage() {
-            return nextPage;
         }
 
         public List<ListBean> getList() {

@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * One page of the order hall.
  */
-public class OrderHallBean {
-    private boolean hasNextPage;
-    private int nextPage;
+public class OrderHallBean extends PageBean {
     private List<ListBean> list;
-
-    public boolean isHasNextPage() {
-        return hasNextPage;
-    }
-
-    public int getNextPage() {
-        return nextPage;
-    }
 
     public List<ListBean> getList() {
         return list;

@@ -46,7 +46,7 @@ public class CapitalDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                if (pagebean != null && pagebean.getNextPage() == 0) {
+                if (pagebean != null && !pagebean.isHasNextPage()) {
                     rvContent.loadMoreComplete();
                     rvContent.setLoadingMoreEnabled(false);
                     Toast.showShort("没有更多数据了");
