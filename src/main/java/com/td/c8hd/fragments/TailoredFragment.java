@@ -111,7 +111,7 @@ public class TailoredFragment extends Fragment implements IDatable<TodayData> {
             public void onResult(Result<List<PushOrderBean>> result) {
                 if (result.success()) {
                     for (PushOrderBean data : result.result())
-                        if (isTailored == (data.getOrderType() != 2 && data.getOrderType() != 5)) myAdapter.add(data);
+                        if (onThisTab(data)) myAdapter.add(data);
                 } else {
                     Toast.showLong("没有更多数据");
                 }
@@ -128,13 +128,17 @@ public class TailoredFragment extends Fragment implements IDatable<TodayData> {
         ArrayList<PushOrderBean> tailoreds = new ArrayList<>();
         if (datas != null) {
             for (PushOrderBean data : datas) {
-                boolean isTailo = data.getOrderType() != 2 && data.getOrderType() != 5;
-                if (isTailored == isTailo) {
+                if (onThisTab(data)) {
                     tailoreds.add(data);
                 }
             }
         }
         myAdapter.setData(tailoreds);
+    }
+
+    private boolean onThisTab(PushOrderBean data) {
+        boolean isTailo = data.getOrderType() != 2 && data.getOrderType() != 5;
+        return isTailored == isTailo;
     }
 
     public void initView() {
