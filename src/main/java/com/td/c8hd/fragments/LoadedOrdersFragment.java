@@ -178,6 +178,7 @@ public abstract class LoadedOrdersFragment extends OrdersFragment
             public void onResponse(PageSimpleOrder response, int id)
             {
                 page = response;
+                xRecyclerView.setLoadingMoreEnabled(true);
                 // A null or empty list shows the rv_img placeholder and hides the list; otherwise
                 // the rows are replaced.
                 if(response.getList() == null || response.getList().isEmpty()){

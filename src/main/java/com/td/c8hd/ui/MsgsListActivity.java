@@ -73,8 +73,9 @@ public class MsgsListActivity extends BaseActivity {
     }
 
     /**
-     * Always requests page 1 with 20 items and replaces the adapter's whole list. pull picks the
-     * feedback: a loading dialog for the first load, the pull-to-refresh header otherwise.
+     * Always requests page 1 with 20 items and replaces the adapter's whole list, so load-more
+     * starts again from page 2. pull picks the feedback: a loading dialog for the first load, the
+     * pull-to-refresh header otherwise.
      */
     public void loadData(final boolean pull) {
         HashMap params = new HashMap<>();
@@ -99,6 +100,7 @@ public class MsgsListActivity extends BaseActivity {
 
             @Override
             public void onResponse(PageMsg response, int id) {
+                pageBean = null;
                 mAdapter.setDatas(response.getList());
             }
         });
@@ -106,8 +108,8 @@ public class MsgsListActivity extends BaseActivity {
 
     public void loadMore() {
         HashMap params = new HashMap<>();
-        // Uses page 2 until a load-more response has been stored, then the next page that the last
-        // response reported.
+        // Uses page 2 until a load-more response has been stored after page 1, then the next page
+        // that the last response reported.
         params.put("page", pageBean == null ? "2" : "" + pageBean.getNextPage());
         params.put("size", "20");
         params.put("driverId", MyApplication.driverId);

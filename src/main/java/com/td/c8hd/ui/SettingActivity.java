@@ -6,6 +6,8 @@ import android.os.Bundle;
 import butterknife.OnClick;
 
 import com.td.c8hd.R;
+import com.td.c8hd.utils.ACache;
+import com.td.c8hd.utils.UtilFileDB;
 
 public class SettingActivity extends BaseActivity {
     @Override
@@ -27,6 +29,8 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.tv_logout)
     public void logout(){
+        UtilFileDB.DELETEFile(ACache.get(this),"username");
+        UtilFileDB.DELETEFile(ACache.get(this),"password");
         startLogin();
     }
     public void startLogin(){

@@ -28,6 +28,6 @@ public class YingSiActivity extends BaseActivity {
             }
         });
         title.setText("隐私政策");
-        image.setImageResource(R.drawable.ic_launcher);
+        image.setImageResource(R.drawable.yinsi);
     }
 }

@@ -192,6 +192,8 @@ public class AccountJobsTest {
         click(login, R.id.btn_change_yonghu);
         YingSiActivity policy = next(login, YingSiActivity.class);
         assertEquals("隐私政策", text(policy, R.id.iv_title));
+        ImageView image = policy.findViewById(R.id.yinsi_image2);
+        assertEquals(R.drawable.yinsi, shadowOf(image.getDrawable()).getCreatedFromResId());
         click(policy, R.id.iv_back);
         assertTrue(policy.isFinishing());
     }
@@ -280,6 +282,9 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertTrue(settings.isFinishing());
+        SplashActivity restart = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(LoginActivity.class.getName(), started(restart).getComponent().getClassName());
     }
 
     // ---- job 6

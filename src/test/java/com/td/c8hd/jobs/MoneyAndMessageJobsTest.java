@@ -123,6 +123,11 @@ public class MoneyAndMessageJobsTest {
         waitUntil("page 2", () -> rows(list) == 22);
         assertEquals("活动说明", text(row(list, 21), R.id.tv_title));
         assertEquals("没有更多消息了", footer(list));
+        pull(list);
+        waitUntil("pulled back to page 1", () -> rows(list) == 20);
+        loadMore(list);
+        waitUntil("page 2 again", () -> rows(list) == 22);
+        assertEquals("活动说明", text(row(list, 21), R.id.tv_title));
 
         row(list, 1).performLongClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

@@ -109,6 +109,8 @@ public class OrderJobsTest {
         assertEquals("没有更多数据了", toast());
         pull(list);
         waitUntil("pulled back to page 1", () -> done.getItemCount() == 10);
+        loadMore(list);
+        waitUntil("page 2 again", () -> done.getItemCount() == 11);
 
         viewWithText(screen.findViewById(R.id.magic_indicator), "已取消").performClick();
         waitUntil("canceled", () -> ((RecyclerView.Adapter<?>) tab(screen, 2, "myAdapter")).getItemCount() == 2);
