@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
         refreshFilter.addAction("action.refreshstop");
         refreshFilter.addAction("action.refreshlist");
         refreshFilter.addAction("action.order");
-        registerReceiver(mRefreshBroadcastReceiver, refreshFilter);
+        registerReceiver(mRefreshBroadcastReceiver, refreshFilter, "com.td.c8hd.permission.BROADCAST", null);
 
         bindAccount();
     }
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
     public void getXianQu(){
         Map<String, String> myjsonparams = new HashMap<>();
         myjsonparams.put("driverId", MyApplication.driverId);
-        Http.postJson(this, "https://app.example//driver/api/getAllConuty", myjsonparams, new JsonCB<List<XianQuBean>>() {
+        Http.postJson(this, "https://app.example/driver/api/getAllConuty", myjsonparams, new JsonCB<List<XianQuBean>>() {
             @Override
             public void onBefore(Request request, int id) {
 
@@ -538,6 +538,7 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mRefreshBroadcastReceiver);
     }
 
     @Override
@@ -556,7 +557,7 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
         myjsonparams.put("orderId", order.getOrderId());
         myjsonparams.put("driverId", MyApplication.driverId);
 
-        Http.postJson(this, "https://app.example//driver/api/order/rob.json", myjsonparams, new JsonCB<String>() {
+        Http.postJson(this, "https://app.example/driver/api/order/rob.json", myjsonparams, new JsonCB<String>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -608,7 +609,10 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
         @Override
         public void onResult(Result result) {
             TTSManager.get().stop();
-            if (!result.success()) return;
+            if (!result.success()) {
+                stopdialog();
+                return;
+            }
             Toast.showShort("开始抢单");
             rob(order);
         }

@@ -9,8 +9,9 @@ import com.alibaba.sdk.android.push.notification.CPushMessage;
 
 /**
  * Turns each pushed message into the broadcast its screen listens for (Context.sendBroadcast, as
- * the screens register with Context.registerReceiver). The message title names the kind and the
- * content carries its value:
+ * the screens register with Context.registerReceiver), sent with the app's signature permission
+ * com.td.c8hd.permission.BROADCAST so that only this app receives it. The message title names the
+ * kind and the content carries its value:
  * <ul>
  * <li>title "order": content is the JSON {"ret": .., "data": order}; sent as "action.order" with
  * the String extra "ordervalue" = content (MainActivity).</li>
@@ -38,6 +39,6 @@ public class PushMessageReceiver extends MessageReceiver {
         } else {
             return;
         }
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, "com.td.c8hd.permission.BROADCAST");
     }
 }

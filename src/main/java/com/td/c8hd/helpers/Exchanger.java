@@ -111,7 +111,7 @@ public class Exchanger {
         Map params = new HashMap();
         params.put("orderId", orderId);
         params.put("code", code);
-        Http.postJson(activity, "https://driver-api.example//driver/api/scanExchange", params, null);
+        Http.postJson(activity, "https://driver-api.example/driver/api/scanExchange", params, null);
     }
 
     private static void deal(final BaseActivity activity, final String orderId, final String code, final boolean receive) {
@@ -121,7 +121,7 @@ public class Exchanger {
         // 1 accepts and 0 declines. newDriverId is the driver using this device.
         params.put("status", receive ? 1 : 0);
         params.put("newDriverId", MyApplication.driverId);
-        Http.postJson(activity, "https://driver-api.example//driver/api/exchangeOrder", params, new JsonCB() {
+        Http.postJson(activity, "https://driver-api.example/driver/api/exchangeOrder", params, new JsonCB() {
             @Override
             public void onBefore(Request request, int id) {
                 activity.showLoading(receive ? "正在接收.." : "正在取消", true);

@@ -37,13 +37,11 @@ public class SMJDExchanger {
     static String TAG = "Exchanger";
     /**
      * Shared by every call. detail is replaced by each detail response and read again when the
-     * driver confirms. mycontext is the activity from the last start().
+     * driver confirms.
      */
     private static PushOrderBean detail;
-    private static Context mycontext;
 
     public static void start(final BaseActivity activity) {
-        mycontext = activity;
         final Intent intent = new Intent(activity, ScanActivity.class);
         activity.startActivityForResult(intent, SCAN_CODE);
     }
@@ -76,13 +74,12 @@ public class SMJDExchanger {
         Map params = new HashMap();
         params.put("orderId", orderId);
         params.put("driverId", MyApplication.driverId);
-        Http.postJson(activity, "https://driver-api.example//driver/api/exchangeOrderDriver", params, new JsonCB() {
+        Http.postJson(activity, "https://driver-api.example/driver/api/exchangeOrderDriver", params, new JsonCB() {
             @Override
             public void onResponse(Object response, int id) {
                 Toast.showLong("扫码接单成功");
-                // Tells listening screens to reload through mycontext, so start() must have run
-                // first.
-                sendBroadcast();
+                // Tells listening screens to reload.
+                sendBroadcast(activity);
 
                 ConfirmDialog.DialogBean bean = new ConfirmDialog.DialogBean();
                 bean.cancle = "取消";
@@ -116,7 +113,7 @@ public class SMJDExchanger {
     private static void putbaoche(BaseActivity activity, String orderId) {
         Map params = new HashMap();
         params.put("orderId", orderId);
-        Http.postJson(activity, "https://driver-api.example//driver/api/order/charteredCar", params, new JsonCB() {
+        Http.postJson(activity, "https://driver-api.example/driver/api/order/charteredCar", params, new JsonCB() {
             @Override
             public void onResponse(Object response, int id) {
                 Toast.showLong("包车接单成功");
@@ -130,10 +127,10 @@ public class SMJDExchanger {
     }
 
 
-    private static void sendBroadcast() {
+    private static void sendBroadcast(Context context) {
         Intent intent = new Intent();
         intent.setAction("action.refreshlist");
-        mycontext.sendBroadcast(intent);
+        context.sendBroadcast(intent, "com.td.c8hd.permission.BROADCAST");
 
     }
 
@@ -143,7 +140,7 @@ public class SMJDExchanger {
         // The decrypted text must be at least 7 characters long; everything after the first 7 is
         // sent as the order id.
         params.put("orderId", _uuid.substring(7));
-        Http.postJson(activity, "https://driver-api.example//driver/api/order/detail.json", params, new JsonCB<PushOrderBean>() {
+        Http.postJson(activity, "https://driver-api.example/driver/api/order/detail.json", params, new JsonCB<PushOrderBean>() {
             @Override
             public void onBefore(Request request, int id) {
                 activity.showLoading("正在识别二维码", true);

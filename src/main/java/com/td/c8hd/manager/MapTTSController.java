@@ -25,7 +25,7 @@ import java.util.LinkedList;
 /**
  * Queues navigation voice text and plays it one entry at a time through TTSManager. Only
  * onGetNavigationText(String) triggers playback, so text queued by the reroute callbacks is spoken
- * on the next trigger.
+ * on the next trigger; once triggered, the queue is checked again until it is empty.
  */
 public class MapTTSController implements AMapNaviListener {
     private Context mContext;
@@ -36,7 +36,7 @@ public class MapTTSController implements AMapNaviListener {
     private LinkedList<String> wordList = new LinkedList<>();
     /**
      * Handler message codes: TTS_PLAY speaks the head of the queue, and CHECK_TTS_PLAY schedules
-     * TTS_PLAY only when nothing is speaking.
+     * TTS_PLAY when nothing is speaking, else checks again a little later.
      */
     private final int TTS_PLAY = 1;
     private final int CHECK_TTS_PLAY = 2;
@@ -73,6 +73,7 @@ public class MapTTSController implements AMapNaviListener {
      * Resets the static instance, so the next getInstance builds a fresh controller.
      */
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         TTSManager.destory();
         ttsManager = null;
     }
@@ -162,13 +163,16 @@ public class MapTTSController implements AMapNaviListener {
                 case TTS_PLAY:
                     if (wordList.size() > 0) {
                         TTSManager.get().speak(wordList.removeFirst());
+                        handler.sendEmptyMessageDelayed(CHECK_TTS_PLAY, 300);
                     }
                     break;
                 case CHECK_TTS_PLAY:
-                    // While something is playing nothing is scheduled; the entry stays queued
-                    // until more text arrives.
+                    // While something is playing the check is repeated, so a queued entry is
+                    // spoken once the current one ends.
                     if (!TTSManager.get().isSpeaking()) {
                         handler.obtainMessage(TTS_PLAY).sendToTarget();
+                    } else if (wordList.size() > 0) {
+                        handler.sendEmptyMessageDelayed(CHECK_TTS_PLAY, 300);
                     }
                     break;
             }

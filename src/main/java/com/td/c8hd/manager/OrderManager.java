@@ -44,7 +44,7 @@ public class OrderManager {
         params.put("pageNum", page + "");
         params.put("pageSize", "10");
         params.put("operatorId", MyApplication.driverId);
-        Http.postJson(this, "https://orders.example//driver/api/order/pageQuery.json", params, new JsonCB<PageSimpleOrder>() {
+        Http.postJson(this, "https://orders.example/driver/api/order/pageQuery.json", params, new JsonCB<PageSimpleOrder>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (listener != null) {
@@ -77,7 +77,7 @@ public class OrderManager {
         params.put("pageNum", page + "");
         params.put("pageSize", "10");
         params.put("operatorId", MyApplication.driverId);
-        Http.postJson(this, "https://orders.example//driver/api/order/pageQuery.json", params, new JsonCB<PageSimpleOrder>() {
+        Http.postJson(this, "https://orders.example/driver/api/order/pageQuery.json", params, new JsonCB<PageSimpleOrder>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (listener != null) {
@@ -90,7 +90,9 @@ public class OrderManager {
                 // A page beyond getLastPage is reported as a failure with 没有更多了 and leaves the
                 // cache unchanged.
                 if (page > response.getLastPage()) {
-                    listener.onResult(new Result().fail("没有更多了"));
+                    if (listener != null) {
+                        listener.onResult(new Result().fail("没有更多了"));
+                    }
 
                     return;
                 }

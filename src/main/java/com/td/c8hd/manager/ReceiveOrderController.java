@@ -91,8 +91,8 @@ public class ReceiveOrderController {
         btnStart.setText("听单中..");
 
         delegate.onReceiveChanged(true);
-        // The flag and the UI switch at once. They do not wait for the status request, and nothing
-        // in startUpDeverstatus resets them.
+        // The flag and the UI switch at once. They do not wait for the status request; its error
+        // path resets them.
         receiving=true;
         startUpDeverstatus();
     }
@@ -136,7 +136,7 @@ public class ReceiveOrderController {
     public void sendBroadcast(){
         Intent intent=new Intent();
         intent.setAction("action.refreshstop");
-        mycontext.sendBroadcast(intent);
+        mycontext.sendBroadcast(intent, "com.td.c8hd.permission.BROADCAST");
     }
     public void sendBroadcastService(){
         Intent intent=new Intent();
@@ -203,6 +203,11 @@ public class ReceiveOrderController {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Http.dealRespError(e);
+                receiving=false;
+                delegate.onReceiveChanged(false);
+                waveView.setVisibility(View.GONE);
+                btnStop.setVisibility(View.GONE);
+                btnStart.setText("立即出车");
             }
 
             @Override
@@ -280,7 +285,7 @@ public class ReceiveOrderController {
                 params.put("driverId", MyApplication.driverId);
                 //网络请求
                 Response response=OkHttpUtils.postString().
-                        url("https://api.example//driver/api/order/push.json")
+                        url("https://api.example/driver/api/order/push.json")
                         .mediaType(MediaType.parse("application/json; charset=utf-8"))
                         .content(new Gson().toJson(params))
                         .tag(this)

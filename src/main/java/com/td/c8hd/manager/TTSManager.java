@@ -47,7 +47,6 @@ public class TTSManager implements SynthesizerListener{
     public void speak(String text){
         if(!ttsInited||tts==null){
             Toast.showLong("语音引擎尚未初始化");
-            tts.startSpeaking(text,this);
             return;
         }
         tts.startSpeaking(text, this);

@@ -61,7 +61,7 @@ public class UserManager {
         Map<String,Object> params=new HashMap<>();
         params.put("id", MyApplication.driverId);
 
-        Http.postJson(this, "https://api.example//driver/api/driverRecordTody.json", params, new JsonCB<TodayData>() {
+        Http.postJson(this, "https://api.example/driver/api/driverRecordTody.json", params, new JsonCB<TodayData>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 setData(null);
@@ -123,7 +123,7 @@ public class UserManager {
     private void uploadPushId(){
         Map<String,Object> params=new HashMap<>();
         params.put("appId",pushId);
-        Http.postJson(this, "https://api.example//driver/api/setAppId", params, new JsonCB() {
+        Http.postJson(this, "https://api.example/driver/api/setAppId", params, new JsonCB() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);

@@ -784,15 +784,15 @@ public class PushOrderBean {
         Date dat = new Date(sss);
         Calendar gc = Calendar.getInstance();
         gc.setTime(dat);
-        // Calendar.HOUR is the 12-hour field (0 to 11) with no AM/PM marker, so 13:05 on the 7th
-        // gives "7日1时5分". Month and year are dropped.
-        return gc.get(Calendar.DATE) + "日" + gc.get(Calendar.HOUR) + "时" + gc.get(Calendar.MINUTE) + "分";
+        // Calendar.HOUR_OF_DAY is the 24-hour field, so 13:05 on the 7th gives "7日13时5分". Month
+        // and year are dropped.
+        return gc.get(Calendar.DATE) + "日" + gc.get(Calendar.HOUR_OF_DAY) + "时" + gc.get(Calendar.MINUTE) + "分";
     }
 
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return orderId == null ? 0 : orderId.hashCode();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.td.c8hd.net;
 
 public class URLS {
-    public static final String HOST = "https://driver-api.example/";
+    public static final String HOST = "https://driver-api.example";
 
     public static final String UPDATE_POSITION = "http://203.0.113.10:8080/out/api/driverposition/save";//更新位置
 

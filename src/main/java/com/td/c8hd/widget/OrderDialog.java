@@ -239,7 +239,7 @@ public class OrderDialog extends BaseDialogFragment {
                 dialog.dismissDialog();
                 Intent intent = new Intent();
                 intent.setAction("action.refreshstop");
-                MyApplication.getContext().sendBroadcast(intent);
+                MyApplication.getContext().sendBroadcast(intent, "com.td.c8hd.permission.BROADCAST");
             }
         }, delayMillis);
         return dialog;

@@ -1,6 +1,7 @@
 package com.td.c8hd.jobs;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -246,6 +248,27 @@ public class MainScreenJobsTest {
         settle();
         assertEquals(0, backend.order("310008").get("driverId").getAsInt());
         assertNull(orderDialog());
+    }
+
+    /** 换一单 and the dialog's timeout each let the next pushed order show. */
+    @Test
+    public void pushedOrderChangedOrTimedOutThenNextShows() {
+        settle();
+        push("order", order("0", backend.order("310001")));
+        waitUntil("order dialog", () -> orderDialog() != null && orderDialog().getView() != null);
+        orderDialog().getView().findViewById(R.id.button0).performClick();
+        settle();
+        assertNull(orderDialog());
+        assertEquals(0, backend.order("310001").get("driverId").getAsInt());
+
+        push("order", order("0", backend.order("310004")));
+        waitUntil("next order dialog", () -> orderDialog() != null && orderDialog().getView() != null);
+        assertEquals("示例市工业路9号", text(orderDialog().getView(), R.id.tv_to));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(orderDialog());
+        push("order", order("0", backend.order("310005")));
+        waitUntil("order dialog after the timeout", () -> orderDialog() != null && orderDialog().getView() != null);
+        assertEquals("示例市人民路21号", text(orderDialog().getView(), R.id.tv_to));
     }
 
     /** MainActivity's action.order branches: ret "2" (assigned, plain and reservation) and a payload that is not JSON. */
