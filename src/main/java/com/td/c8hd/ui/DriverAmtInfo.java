@@ -192,7 +192,10 @@ public class DriverAmtInfo extends BaseActivity {
             @Override
             public void onResponse(DriverAmtBean response, int id) {
 
+                // A new period or a refresh pages again from its first page, so load-more is
+                // switched back on after an earlier period's last page switched it off.
                 driverAmtBean = response;
+                recyclerView.setLoadingMoreEnabled(true);
                 mounthMoney.setText(response.getMonthMoney() + "");
                 dayMoney.setText(response.getDayMoney() + "");
                 // An empty result shows the placeholder image and hides the list. The adapter
@@ -229,7 +232,7 @@ public class DriverAmtInfo extends BaseActivity {
         }
 
         HashMap param = new HashMap<>();
-        param.put("driverId", MyApplication.driverId);
+        param.put("id", MyApplication.driverId);
         param.put("size", "10");
         param.put("page", page + "");
         param.put("month", month + "");

@@ -83,6 +83,10 @@ public class MoneyAndMessageJobsTest {
         waitUntil("page 2", () -> rows(list) == bills(month).size());
         loadMore(list);
         assertEquals("没有更多数据了", toast());
+        pull(list); // the same month refreshed pages again
+        waitUntil("month refreshed", () -> rows(list) == 10);
+        loadMore(list);
+        waitUntil("page 2 again", () -> rows(list) == bills(month).size());
 
         LocalDate day = today.minusMonths(1).withDayOfMonth(3);
         wallet.findViewById(R.id.driver_money_btnday).performClick();
