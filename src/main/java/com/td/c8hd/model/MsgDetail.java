@@ -1,9 +1,11 @@
 package com.td.c8hd.model;
 
+import java.io.Serializable;
+
 /**
  * A message's detail. type 1: order message (orderNo), 2: text, 3: link (content is the URL).
  */
-public class MsgDetail {
+public class MsgDetail implements Serializable {
     private int type;
     private String orderNo;
     private String title;

@@ -7,14 +7,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.td.c8hd.MyApplication;
 import com.td.c8hd.R;
 import com.td.c8hd.manager.Toast;
 import com.td.c8hd.model.MsgDetail;
 
 /**
- * Shows one message's title, content and time. The message is handed over through the application
- * scope, not through the Intent.
+ * Shows one message's title, content and time. The message is handed over in the Intent, so a
+ * screen created again after a rotation or a process restart still has it.
  */
 public class MsgDetailActivity extends BaseActivity {
 
@@ -30,9 +29,7 @@ public class MsgDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_detail);
-        // remove takes the message out of the scope. An activity that is created again therefore
-        // finds null and shows the error toast.
-        MsgDetail msg = (MsgDetail) MyApplication.getScope().remove(KEY_MSG);
+        MsgDetail msg = (MsgDetail) getIntent().getSerializableExtra(KEY_MSG);
         if (msg == null) {
             Toast.showLong("很抱歉，出现了一些错误。(消息详情为空)");
             return;
@@ -43,10 +40,9 @@ public class MsgDetailActivity extends BaseActivity {
     }
 
     /**
-     * Puts the message in the scope before starting, which is what onCreate expects to find.
+     * Puts the message in the Intent, which is where onCreate expects to find it.
      */
     public static void start(Activity context, MsgDetail msg) {
-        MyApplication.getScope().putData(KEY_MSG, msg);
-        context.startActivity(new Intent(context, MsgDetailActivity.class));
+        context.startActivity(new Intent(context, MsgDetailActivity.class).putExtra(KEY_MSG, msg));
     }
 }

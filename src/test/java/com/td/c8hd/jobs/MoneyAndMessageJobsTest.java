@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -155,9 +156,13 @@ public class MoneyAndMessageJobsTest {
         row(list, 3).performClick();
         Intent text = started(msgs);
         assertEquals(MsgDetailActivity.class.getName(), text.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(MsgDetailActivity.class, text).setup().get();
+        ActivityController<MsgDetailActivity> shown = Robolectric.buildActivity(MsgDetailActivity.class, text).setup();
+        Activity detail = shown.get();
         assertEquals("奖励到账", text(detail, R.id.tv_msg_title));
         assertEquals("本周奖励已到账。", text(detail, R.id.tv_msg_conent));
+        Activity rotated = shown.recreate().get();
+        assertEquals("奖励到账", text(rotated, R.id.tv_msg_title));
+        assertEquals("本周奖励已到账。", text(rotated, R.id.tv_msg_conent));
     }
 
     /** Job 29: a pushed id becomes a notification opening the message list and a toast; the client id goes up after login. */
