@@ -178,8 +178,9 @@ public class OrderHallctivity extends BaseActivity {
 			@Override
 			public void onResponse(OrderHallBean response, int id) {
 				// Overwriting the bean resets paging, so the next loadMore continues from page 1's
-				// nextPage.
+				// nextPage; load-more is switched back on after a last page switched it off.
 				orderHallBean = response;
+				xRecyclerView.setLoadingMoreEnabled(true);
 				if (response.getList() == null || response.getList().isEmpty()) {
 					// Clearing the rows here means a later load-more appends to an empty list
 					// instead of to old rows.

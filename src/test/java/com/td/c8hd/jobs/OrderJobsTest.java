@@ -73,6 +73,10 @@ public class OrderJobsTest {
         waitUntil("second page", () -> rows.getItemCount() == 12);
         loadMore(list);
         assertEquals("没有更多数据了", toast());
+        pull(list);
+        waitUntil("pulled back to page 1", () -> rows.getItemCount() == 10);
+        loadMore(list);
+        waitUntil("second page again", () -> rows.getItemCount() == 12);
 
         String first = hallOrderId(hall, 0);
         row(list, 0).findViewById(R.id.tv_grabbing).performClick();
