@@ -43,11 +43,11 @@ public class ResetPasswordActivity extends BaseActivity{
         pwModel = new InputModel(findViewById(R.id.ly_password))
                 .setHint("请输入密码")
                 .setIcon(R.mipmap.mima_icon)
-                .setInputStyle(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                .setInputStyle(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         pw2Model = new InputModel(findViewById(R.id.ly_password2))
                 .setHint("请再次输入密码")
                 .setIcon(R.mipmap.mima_icon)
-                .setInputStyle(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                .setInputStyle(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     @OnClick(R.id.btn_reset_pw)
@@ -225,6 +225,10 @@ public class ResetPasswordActivity extends BaseActivity{
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     Toast.showShort("验证码获取失败");
+                    // No code was sent: the countdown stops and a new request is allowed at once.
+                    stopCounter();
+                    counter = 0;
+                    lastTime = 0;
                     btnGetCode.setText("获取验证码");
                 }
 

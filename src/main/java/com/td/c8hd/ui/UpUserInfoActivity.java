@@ -89,8 +89,8 @@ public class UpUserInfoActivity extends BaseActivity {
     PopupWindow pop;
     LinearLayout ll_popup;
     /**
-     * Server paths of uploaded photos. They stay empty until the matching upload succeeds, and
-     * reset() will not submit while any is empty.
+     * Server paths of uploaded photos. They start from the paths cached by earlier uploads, or stay
+     * empty until the matching upload succeeds, and reset() will not submit while any is empty.
      */
     String  img1path="";
     String  img2path="";
@@ -148,7 +148,8 @@ public class UpUserInfoActivity extends BaseActivity {
         });
 
         // Refill the form from values cached by earlier submits and uploads. Each key is read from
-        // ACache twice, once to test and once to use.
+        // ACache twice, once to test and once to use; a cached photo path also goes back into its
+        // field, so that photo need not be uploaded again.
         if(!TextUtils.isEmpty(UtilFileDB.SELETEFile(ACache.get(this), "name"))){
             name.setText(UtilFileDB.SELETEFile(ACache.get(this), "name"));
         }
@@ -161,16 +162,20 @@ public class UpUserInfoActivity extends BaseActivity {
             carnum.setText(UtilFileDB.SELETEFile(ACache.get(this), "carnum"));
         }
         if(!TextUtils.isEmpty(UtilFileDB.SELETEFile(ACache.get(this), "img1path"))){
-            Picasso.get().load(UtilFileDB.SELETEFile(ACache.get(this), "img1path")).into(addimg1);
+            img1path = UtilFileDB.SELETEFile(ACache.get(this), "img1path");
+            Picasso.get().load(img1path).into(addimg1);
         }
         if(!TextUtils.isEmpty(UtilFileDB.SELETEFile(ACache.get(this), "img2path"))){
-            Picasso.get().load(UtilFileDB.SELETEFile(ACache.get(this), "img2path")).into(addimg2);
+            img2path = UtilFileDB.SELETEFile(ACache.get(this), "img2path");
+            Picasso.get().load(img2path).into(addimg2);
         }
         if(!TextUtils.isEmpty(UtilFileDB.SELETEFile(ACache.get(this), "userinfopath"))){
-            Picasso.get().load(UtilFileDB.SELETEFile(ACache.get(this), "userinfopath")).into(userimg);
+            userinfopath = UtilFileDB.SELETEFile(ACache.get(this), "userinfopath");
+            Picasso.get().load(userinfopath).into(userimg);
         }
         if(!TextUtils.isEmpty(UtilFileDB.SELETEFile(ACache.get(this), "usercarpath"))){
-            Picasso.get().load(UtilFileDB.SELETEFile(ACache.get(this), "usercarpath")).into(carnumimg);
+            usercarpath = UtilFileDB.SELETEFile(ACache.get(this), "usercarpath");
+            Picasso.get().load(usercarpath).into(carnumimg);
         }
     }
     /**
@@ -353,6 +358,8 @@ public class UpUserInfoActivity extends BaseActivity {
             try {
                 filepath = UtilImags.SHOWFILEURL(this) + "/" + name;
             } catch (IOException e) {
+                Toast.showLong("照片保存失败，请再次选择");
+                return;
             }
             FileOutputStream b = null;
             try {
@@ -360,6 +367,8 @@ public class UpUserInfoActivity extends BaseActivity {
                 // Quality 100 is the highest JPEG quality setting.
                 image.compress(Bitmap.CompressFormat.JPEG, 100, b);
             } catch (FileNotFoundException e) {
+                Toast.showLong("照片保存失败，请再次选择");
+                return;
             } finally {
                 try {
                     //关闭流
@@ -420,6 +429,7 @@ public class UpUserInfoActivity extends BaseActivity {
                 saveBitmapFile(compressScale, file);
                 staffFileupload(new File(file));
             } catch (Exception e){
+                Toast.showLong("照片读取失败，请再次选择");
             }
 
         }
@@ -480,11 +490,16 @@ public class UpUserInfoActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 dismissLoading();
+                // The body can be read only once. Its data field holds the server path for the
+                // photo. An error status, a body that does not parse or a ret other than "0" is a
+                // failed upload.
+                Upimg upimg= JsonUtils.read(response.body().string(), Upimg.class);
+                if (!response.isSuccessful() || upimg == null || !"0".equals(upimg.getRet())) {
+                    Toast.showLong("上传失败，请再次选择");
+                    return;
+                }
                 //这里已经是在子线程中，UI展示，提示
                 Toast.showLong("上传成功");
-                // The body can be read only once. Its data field holds the server path for the
-                // photo.
-                Upimg upimg= JsonUtils.read(response.body().string(), Upimg.class);
                 Log.d("black", "----success" + upimg.getData());
                 //图片上传成功
 

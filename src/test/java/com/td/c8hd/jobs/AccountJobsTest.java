@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -220,6 +221,8 @@ public class AccountJobsTest {
         input(reset, R.id.ly_varify).setText(backend.smsCode("13800000002"));
         input(reset, R.id.ly_password).setText("abc123");
         input(reset, R.id.ly_password2).setText("abc123");
+        assertTrue(input(reset, R.id.ly_password).getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(input(reset, R.id.ly_password2).getTransformationMethod() instanceof PasswordTransformationMethod);
         click(reset, R.id.btn_reset_pw);
         Intent next = started(reset);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
@@ -360,6 +363,25 @@ public class AccountJobsTest {
         assertTrue(!info.isFinishing());
 
         Gallery.path = image.getPath();
+        // The upload answers with an error status and no body: a failed upload, nothing kept.
+        waitUntil("nothing uploading", () -> info.getSupportFragmentManager().getFragments().isEmpty());
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(502, -1);
+            ex.close();
+        });
+        down.start();
+        System.setProperty("c8hd.server", "http://127.0.0.1:" + down.getAddress().getPort());
+        try {
+            pick(info, R.id.carnumimg, false, picked);
+            waitUntil("upload failed", () -> "上传失败，请再次选择".equals(toast()));
+        } finally {
+            down.stop(0);
+            System.setProperty("c8hd.server", backend.url());
+        }
+        assertNull(cached("usercarpath"));
+        waitUntil("failed upload dialog closed", () -> info.getSupportFragmentManager().getFragments().isEmpty());
+
         String[] keys = {"img1path", "img2path", "userinfopath", "usercarpath"};
         int[] slots = {R.id.addimg1, R.id.addimg2, R.id.userimg, R.id.carnumimg};
         for (int i = 0; i < 4; i++) {
@@ -398,6 +420,8 @@ public class AccountJobsTest {
             ImageView view = reopened.findViewById(slot);
             waitTicking("photo " + slot, () -> picassoShows(view));
         }
+        click(reopened, R.id.btn_reset); // the photos uploaded before count: no new upload needed
+        waitUntil("submitted again", reopened::isFinishing);
     }
 
     // ---- job 7
