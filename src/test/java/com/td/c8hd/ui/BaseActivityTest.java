@@ -1,11 +1,11 @@
 package com.td.c8hd.ui;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.DialogFragment;
 
 import com.google.gson.Gson;
-import com.td.c8hd.MyApplication;
 import com.td.c8hd.model.MsgDetail;
 import com.td.c8hd.widget.LoadingDialogFragment;
 
@@ -27,9 +27,9 @@ public class BaseActivityTest {
     @Test
     public void bindsViewsOnSetContentView() {
         // MsgDetailActivity fills its @BindView fields right after setContentView in onCreate.
-        MyApplication.getScope().putData(MsgDetailActivity.KEY_MSG,
+        Intent intent = new Intent().putExtra(MsgDetailActivity.KEY_MSG,
                 new Gson().fromJson("{\"title\":\"t1\",\"content\":\"c1\",\"addtime\":\"2024\"}", MsgDetail.class));
-        MsgDetailActivity activity = Robolectric.buildActivity(MsgDetailActivity.class).create().get();
+        MsgDetailActivity activity = Robolectric.buildActivity(MsgDetailActivity.class, intent).create().get();
         assertEquals("t1", activity.tvTitle.getText().toString());
     }
 
