@@ -472,9 +472,17 @@ final class Api {
         if (status != 5 && status != 6) {
             throw new Fail("当前订单状态不能完成");
         }
+        // A receive code asked for with getCode must come back as "code".
+        String code = s.receiveCodes.get(o.get("orderId").getAsString());
+        if (code != null && !code.equals(str(b, "code"))) {
+            throw new Fail("验证码错误");
+        }
         o.addProperty("orderStatus", 7);
         if (str(b, "sucessImage") != null) {
             o.addProperty("sucessImage", imageUrl(str(b, "sucessImage")));
+        }
+        if (!empty(str(b, "signImage"))) {
+            o.addProperty("signImage", str(b, "signImage"));
         }
         JsonObject bill = new JsonObject();
         bill.add("driverId", d.get("id"));

@@ -206,7 +206,7 @@ public class CollectionActivity extends BaseActivity {
         params.put("driverId", MyApplication.driverId);
         String url = "https://app.example//driver/api/order/daishou";
         // The loading dialog opens in onBefore and closes in onAfter. On success the receive-code
-        // screen is opened, and this activity is not finished here.
+        // screen is opened and this activity finishes, so the confirmation cannot be sent again.
         Http.postJson(this,url, params, new JsonCB<Object>() {
             @Override
             public void onBefore(Request request, int id) {
@@ -227,6 +227,7 @@ public class CollectionActivity extends BaseActivity {
             @Override
             public void onResponse(Object response,int id) {
                 startReciveCode();
+                finish();
             }
 
         });

@@ -195,7 +195,7 @@ public class OrderDetailActivity extends BaseActivity {
 		orderImages[2] = iv_image3;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("custom.pay");
-		registerReceiver(customRefreshBroadcastReceiver, intentFilter);
+		registerReceiver(customRefreshBroadcastReceiver, intentFilter, "com.td.c8hd.permission.BROADCAST", null);
 		orderId = getIntent().getStringExtra("orderid");
 		if (orderId == null){
 			Toast.showShort("订单信息获取失败，请重新进入");
@@ -207,6 +207,12 @@ public class OrderDetailActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		loadDetail(orderId);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(customRefreshBroadcastReceiver);
 	}
 
 	public void refresh() {
@@ -329,7 +335,6 @@ public class OrderDetailActivity extends BaseActivity {
 				}else {
 					btn_opr.setText("已取到货物");
 				}
-				btn_opr.setText("去开单");
 				break;
 			case 1:
 				btn_opr.setText("去开单");
@@ -366,10 +371,10 @@ public class OrderDetailActivity extends BaseActivity {
 			tv_collection_status_img.setVisibility(View.GONE);
 		}
 
-		if (detail == null && detail.getEvaluataStatus() == 1) {
-			commet_container.setVerticalGravity(View.GONE);
+		if (detail != null && detail.getEvaluataStatus() == 1) {
+			commet_container.setVisibility(View.GONE);
 		} else {
-			commet_container.setVerticalGravity(View.VISIBLE);
+			commet_container.setVisibility(View.VISIBLE);
 			if (detail.getEvaluataGrade() != null) {
 				tv_comment_rank.setVisibility(View.VISIBLE);
 				tv_comment_rank.setText(detail.getEvaluataGrade() + "");
@@ -421,7 +426,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 		String orderStatusName = StringUtils.getOrderStatusName(detail.getOrderStatus());
 		if (orderStatusName.equals("已接单")) {
-			if(detail.getOrderStatus() == 2 || detail.getOrderStatus() == 5){
+			if(detail.getOrderType() == 2 || detail.getOrderType() == 5){
 				Intent intent = new Intent(this,UpOrderDetailActivity.class);
 				intent.putExtra("orderid",detail.getOrderId());
 				startActivity(intent);
@@ -479,9 +484,11 @@ public class OrderDetailActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			btn_opr.setText("用户已付款");
-			detail.setOrderStatus(6);
+			if (detail != null) {
+				detail.setOrderStatus(6);
+			}
 			Intent intent1 = new Intent(OrderDetailActivity.this, ReciveCodeActivity.class);
-			intent1.putExtra("ReciveCodeActivity_key_order", detail.getOrderId());
+			intent1.putExtra("ReciveCodeActivity_key_order", orderId);
 			startActivity(intent1);
 		}
 	};

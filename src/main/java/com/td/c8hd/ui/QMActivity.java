@@ -3,6 +3,7 @@ package com.td.c8hd.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Button;
@@ -95,17 +96,22 @@ public class QMActivity extends AppCompatActivity {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // On failure the error is only logged. The activity stays open and no result is
-                // set.
+                // On failure the activity stays open and no result is set.
                 Log.d("black", "----FAIL" + e.toString());
+                Toast.showLong("上传失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Toast.showLong("上传成功");
-                // onResponse is called for any HTTP status. The body is read as Upimg, and its
-                // data is the URL passed back to the caller.
+                // onResponse is called for any HTTP status. Only a successful answer whose body
+                // reads as Upimg with ret "0" and a URL in data counts; that URL is passed back
+                // to the caller.
                 UpUserInfoActivity.Upimg upimg = JsonUtils.read(response.body().string(), UpUserInfoActivity.Upimg.class);
+                if (!response.isSuccessful() || upimg == null || !"0".equals(upimg.getRet()) || TextUtils.isEmpty(upimg.getData())) {
+                    Toast.showLong("上传失败");
+                    return;
+                }
+                Toast.showLong("上传成功");
                 Log.d("black", "----success" + upimg.getData());
                 Intent intent =new Intent();
                 intent.putExtra("url",upimg.getData());

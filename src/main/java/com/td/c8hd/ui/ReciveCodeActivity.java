@@ -104,14 +104,15 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
 
         orderId = getIntent().getStringExtra(BUDLE_KEY_ORDER_ID);
 
-        loadDetail(orderId);
-
-        // A blank order id ends the screen at once, before the code button is wired up.
+        // A blank order id ends the screen at once, before the detail is asked for and the code
+        // button is wired up.
         if (StringUtils.trimEmpty(orderId)) {
             Toast.showLong("订单号为空");
             finish();
             return;
         }
+
+        loadDetail(orderId);
 
         new VarifyModel(btnGetCode, new CB<Void>() {
             @Override
@@ -291,6 +292,8 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
 
             @Override
             public void onResponse(String response, int id) {
+                // Collected now: if completing the order fails, confirm again only completes it.
+                collectingStatus="1";
                 complateOrder();
             }
         });
@@ -305,6 +308,8 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
         params.put("orderId", orderId);
         params.put("driverId", MyApplication.driverId);
         params.put("sucessImage", fileurl);
+        params.put("code", etCode.getText().toString().trim());//收货验证码
+        params.put("signImage", signurl);//签名图片
         Http.postJson(this, "https://delivery.example//driver/api/order/deliverySuccess", params, new JsonCB<String>() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -345,6 +350,8 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
             try {
                 picPaths = UtilImags.SHOWFILEURL(ReciveCodeActivity.this) + "/" + timstamp;
             } catch (IOException e) {
+                Toast.showLong("图片保存出错");
+                return;
             }
             FileOutputStream out = null;
             try {
@@ -381,10 +388,14 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
                 Uri selectedImage = data.getData();
                 String [] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage,filePathColumn,null,null,null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String imagePath = cursor.getString(columnIndex);
-                cursor.close();
+                String imagePath;
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imagePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
 
                 Bitmap bitmap = ImageUtils.CanVass2(BitmapFactory.decodeFile(imagePath), LocationService.getCurrent().mesage());
                 // Gallery picks share photo2.jpg for both delivery and collection images.
@@ -413,6 +424,8 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
             try {
                 picPaths = UtilImags.SHOWFILEURL(ReciveCodeActivity.this) + "/" + timstamp;
             } catch (IOException e) {
+                Toast.showLong("图片保存出错");
+                return;
             }
             FileOutputStream out = null;
             try {
@@ -446,10 +459,14 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
                 Uri selectedImage = data.getData();
                 String [] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage,filePathColumn,null,null,null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String imagePath = cursor.getString(columnIndex);
-                cursor.close();
+                String imagePath;
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imagePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
 
                 Bitmap bitmap = ImageUtils.CanVass2(BitmapFactory.decodeFile(imagePath), LocationService.getCurrent().mesage());
                 saveBitmapFile(bitmap,UtilImags.SHOWFILEURL(ReciveCodeActivity.this)+"/"+"photo2.jpg");

@@ -155,7 +155,7 @@ public class UpOrderDetailActivity extends BaseActivity {
         setContentView(R.layout.update_order_detail);
         IntentFilter filter = new IntentFilter();
         filter.addAction("custom.status");
-        registerReceiver(customRefreshBroadcastReceiver2, filter);
+        registerReceiver(customRefreshBroadcastReceiver2, filter, "com.td.c8hd.permission.BROADCAST", null);
         orderId= getIntent().getStringExtra("orderid");
         if (orderId==null){
             Toast.showShort("订单信息获取失败，请重新进入");
@@ -399,6 +399,8 @@ public class UpOrderDetailActivity extends BaseActivity {
             try {
                 fileName = UtilImags.SHOWFILEURL(this) + "/" + pictureName;
             } catch (IOException e) {
+                Toast.showLong("图片保存出错");
+                return;
             }
             try {
                 b = new FileOutputStream(fileName);
@@ -407,8 +409,10 @@ public class UpOrderDetailActivity extends BaseActivity {
                 Toast.showLong("图片保存出错");
             } finally {
                 try {
-                    b.flush();
-                    b.close();
+                    if (b != null) {
+                        b.flush();
+                        b.close();
+                    }
                     wares_img.setVisibility(View.VISIBLE);
                     bitmap = ImageUtils.CanVass2(bitmap, LocationService.getCurrent().mesage());
                     saveBitmapFile(bitmap, UtilImags.SHOWFILEURL(this) + "/" + "photo.jpg");
@@ -434,6 +438,8 @@ public class UpOrderDetailActivity extends BaseActivity {
             try {
                 fileName = UtilImags.SHOWFILEURL(this) + "/" + pictureName;
             } catch (IOException e) {
+                Toast.showLong("图片保存出错");
+                return;
             }
             try {
                 b = new FileOutputStream(fileName);
@@ -442,8 +448,10 @@ public class UpOrderDetailActivity extends BaseActivity {
                 Toast.showLong("图片保存出错");
             } finally {
                 try {
-                    b.flush();
-                    b.close();
+                    if (b != null) {
+                        b.flush();
+                        b.close();
+                    }
 
                     bitmap = ImageUtils.CanVass2(bitmap, LocationService.getCurrent().mesage());
                     saveBitmapFile(bitmap, UtilImags.SHOWFILEURL(this) + "/" + "photo.jpg");
@@ -459,10 +467,14 @@ public class UpOrderDetailActivity extends BaseActivity {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath;
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 Bitmap bigMapp = BitmapFactory.decodeFile(picturePath);
                 Bitmap mapp = ImageUtils.CanVass2(bigMapp, LocationService.getCurrent().mesage());
                 saveBitmapFile(mapp, UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg");
@@ -477,10 +489,14 @@ public class UpOrderDetailActivity extends BaseActivity {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath;
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 Bitmap bigMapp = BitmapFactory.decodeFile(picturePath);
                 Bitmap mapp = ImageUtils.CanVass2(bigMapp, LocationService.getCurrent().mesage());
                 saveBitmapFile(mapp, UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg");
@@ -501,17 +517,15 @@ public class UpOrderDetailActivity extends BaseActivity {
                 ActivityCompat.requestPermissions(UpOrderDetailActivity.this,
                         new String[]{Manifest.permission.CAMERA}, 123);
                 return;
-            } else {//有权限直接拍照
-
-                Intent takePictureIntent = new Intent(
-                        MediaStore.ACTION_IMAGE_CAPTURE);
-                if (type == 1) {
-                    startActivityForResult(takePictureIntent, 1);
-                } else {
-                    startActivityForResult(takePictureIntent, 2);
-                }
-
             }
+        }
+        //有权限直接拍照
+        Intent takePictureIntent = new Intent(
+                MediaStore.ACTION_IMAGE_CAPTURE);
+        if (type == 1) {
+            startActivityForResult(takePictureIntent, 1);
+        } else {
+            startActivityForResult(takePictureIntent, 2);
         }
     }
 
@@ -798,7 +812,7 @@ public class UpOrderDetailActivity extends BaseActivity {
         code.setImageBitmap(qr3);
         builder.setTitle("支付" + money + "元");
         builder.setView(v1);
-        builder.show();
+        dialog = builder.show();
     }
 
     public static Bitmap createQRCode(String content, int size) {

@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,6 +20,7 @@ import android.widget.Button;
 
 import com.amap.api.maps.AMap;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.td.c8hd.MainActivity;
 import com.td.c8hd.MyApplication;
 import com.td.c8hd.R;
@@ -41,9 +44,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -114,6 +121,31 @@ public class DeliveryJobsTest {
         assertEquals("家具", order.get("goodsName").getAsString());
         assertEquals(2, order.get("number").getAsInt());
         assertEquals(80.0, order.get("orderPrice").getAsDouble(), 0);
+    }
+
+    /** Before Android 6 no permission is asked: the camera opens at once. A photo that cannot be saved is told. */
+    @Test
+    public void job16_countyBilling_oldAndroidCamera_photoNotSaved() throws Exception {
+        locatedAt(30.2745, 120.1556);
+        UpOrderDetailActivity billing = Robolectric.buildActivity(UpOrderDetailActivity.class,
+                new Intent().putExtra("orderid", "110006")).setup().get();
+        waitUntil("billing loaded", () -> "110006".equals(text(billing, R.id.update_order_no)));
+        billing.findViewById(R.id.updata_order_collection_img).performClick();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            popupButton(billing, R.id.item_popupwindows_camera).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        // A file stands where the photo folder should be: the photo cannot be written.
+        File photos = new File(billing.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photos");
+        File[] old = photos.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) assertTrue(old[i].delete());
+        assertTrue(!photos.exists() || photos.delete());
+        assertTrue(photos.createNewFile());
+        photoTaken(billing, 2);
+        assertEquals("图片保存出错", toast());
     }
 
     @Test
@@ -187,7 +219,8 @@ public class DeliveryJobsTest {
         waitUntil("code sent", () -> "获取短信验证码成功，请注意查收短信".equals(toast()));
         receive.findViewById(R.id.btn_get_code).performClick();
         assertEquals("获取验证码太频繁", toast());
-        type(receive, R.id.et_varify_code, backend.state().getAsJsonObject("receiveCodes").get("110005").getAsString());
+        String code = backend.state().getAsJsonObject("receiveCodes").get("110005").getAsString();
+        type(receive, R.id.et_varify_code, code + "9"); // mistyped: one digit too many
 
         tap(receive.findViewById(R.id.btn_confirm));
         assertEquals("请拍照上传送货图片", toast());
@@ -221,10 +254,18 @@ public class DeliveryJobsTest {
         shadowOf(receive).receiveResult(toSign, 1001, shadowOf(sign).getResultIntent());
         assertEquals("已签名,再次签名将被覆盖", ((Button) receive.findViewById(R.id.btn_qm)).getText().toString());
 
+        // The typed code goes to the server, which refuses a wrong one; the collection is already done.
+        tap(receive.findViewById(R.id.btn_confirm));
+        waitUntil("wrong code refused", () -> "提交失败".equals(toast()));
+        assertFalse(receive.isFinishing());
+        assertEquals(1, backend.order("110005").get("collectionStatus").getAsInt());
+        assertFalse(7 == backend.order("110005").get("orderStatus").getAsInt());
+        type(receive, R.id.et_varify_code, code);
         tap(receive.findViewById(R.id.btn_confirm));
         waitUntil("delivered", receive::isFinishing);
         JsonObject order = backend.order("110005");
         assertEquals(7, order.get("orderStatus").getAsInt());
+        assertEquals("the signature kept with the order", signature, order.get("signImage").getAsString());
         assertEquals(1, order.get("collectionStatus").getAsInt());
         assertTrue(order.get("sucessImage").getAsString().startsWith(backend.url() + "/c8crm/android"));
         assertTrue(order.get("daishouSucessImage").getAsString().startsWith(backend.url() + "/c8crm/android"));
@@ -237,6 +278,35 @@ public class DeliveryJobsTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         for (PushOrderBean o : OrderManager.get().underwayOrders) assertFalse("110005".equals(o.getOrderId()));
+    }
+
+    /** The signature upload answered with a server error: not shown as uploaded, no URL handed back. */
+    @Test
+    public void job18_signatureUploadFails_notTakenAsUploaded() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] bytes = "Internal Server Error".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        System.setProperty("c8hd.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            QMActivity sign = Robolectric.buildActivity(QMActivity.class).setup().get();
+            View canvas = sign.findViewById(R.id.CustomSignatureView_MainActivity_Canvas);
+            canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
+            canvas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 80, 60, 0));
+            sign.findViewById(R.id.btn_Save).performClick();
+            waitUntil("upload answered", () -> "上传失败".equals(toast()) || "上传成功".equals(toast()));
+            assertEquals("上传失败", toast());
+            assertFalse(sign.isFinishing());
+            assertEquals(null, shadowOf(sign).getResultIntent());
+        } finally {
+            server.stop(0);
+        }
     }
 
     // ---- helpers

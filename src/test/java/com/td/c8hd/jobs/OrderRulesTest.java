@@ -84,6 +84,10 @@ public class OrderRulesTest {
         OrderDetailActivity county = detail("110006");
         assertEquals(View.VISIBLE, county.findViewById(R.id.detail_tv_right).getVisibility());
         assertEquals(View.GONE, other.findViewById(R.id.detail_tv_right).getVisibility());
+        county.findViewById(R.id.btn_opr).performClick(); // an accepted county order is billed first
+        Intent billing = shadowOf(county).getNextStartedActivity();
+        assertEquals(UpOrderDetailActivity.class.getName(), billing.getComponent().getClassName());
+        assertEquals("110006", billing.getStringExtra("orderid"));
 
         OrderDetailActivity done = detail("120001");
         assertEquals(View.GONE, done.findViewById(R.id.btn_opr).getVisibility());
@@ -161,6 +165,26 @@ public class OrderRulesTest {
         assertEquals(ReciveCodeActivity.class.getName(), receive.getComponent().getClassName());
         assertEquals("110004", receive.getStringExtra(ReciveCodeActivity.BUDLE_KEY_ORDER_ID));
         assertEquals("用户已付款", text(detail, R.id.btn_opr));
+    }
+
+    /** The payment notice before the detail has loaded opens the receive-code screen; a closed screen no longer acts on it. */
+    @Test
+    public void payNotice_beforeTheDetailLoaded_notAfterTheScreenClosed() {
+        String server = System.getProperty("c8hd.server");
+        System.setProperty("c8hd.server", "http://127.0.0.1:9"); // the detail request fails
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(
+                OrderDetailActivity.class, new Intent().putExtra("orderid", "110004")).setup();
+        OrderDetailActivity detail = screen.get();
+        waitUntil("detail failed", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        System.setProperty("c8hd.server", server);
+        push("pay", "110004");
+        Intent receive = started(detail);
+        assertEquals(ReciveCodeActivity.class.getName(), receive.getComponent().getClassName());
+        assertEquals("110004", receive.getStringExtra(ReciveCodeActivity.BUDLE_KEY_ORDER_ID));
+
+        screen.pause().stop().destroy();
+        push("pay", "110004");
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
