@@ -285,6 +285,9 @@ public class DeliveryJobsTest {
     public void job18_signatureUploadFails_notTakenAsUploaded() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
+            while (ex.getRequestBody().read(new byte[8192]) >= 0) {
+                // the whole upload is taken before the answer
+            }
             byte[] bytes = "Internal Server Error".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(500, bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
