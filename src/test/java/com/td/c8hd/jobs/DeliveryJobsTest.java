@@ -123,10 +123,12 @@ public class DeliveryJobsTest {
         assertEquals(80.0, order.get("orderPrice").getAsDouble(), 0);
     }
 
-    /** Before Android 6 no permission is asked: the camera opens at once. A photo that cannot be saved is told. */
+    /**
+     * Before Android 6 no permission is asked: the camera opens at once. A photo that cannot be saved is told, also
+     * before any location fix.
+     */
     @Test
     public void job16_countyBilling_oldAndroidCamera_photoNotSaved() throws Exception {
-        locatedAt(30.2745, 120.1556);
         UpOrderDetailActivity billing = Robolectric.buildActivity(UpOrderDetailActivity.class,
                 new Intent().putExtra("orderid", "110006")).setup().get();
         waitUntil("billing loaded", () -> "110006".equals(text(billing, R.id.update_order_no)));
