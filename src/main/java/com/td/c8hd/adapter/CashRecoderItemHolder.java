@@ -39,12 +39,16 @@ class CashRecoderItemHolder extends RecyclerView.ViewHolder {
 
         tvNumber.setText("￥"+bean.getCashAmt());
 
-        // A null time leaves the view untouched, so a recycled row keeps the previous row's text.
+        // A null time empties the view, so a recycled row does not keep the previous row's text.
         if(bean.getAuditTime()!=null){
             tvTime1.setText(bean.getAuditTime().toString());
+        }else{
+            tvTime1.setText("");
         }
         if(bean.getPayTime()!=null){
             tvTime2.setText(bean.getPayTime().toString());
+        }else{
+            tvTime2.setText("");
         }
 
     }

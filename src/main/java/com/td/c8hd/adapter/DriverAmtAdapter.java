@@ -36,13 +36,14 @@ public class DriverAmtAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         DriverAmtHolder h=(DriverAmtHolder)holder;
-        h.setData(getOrder(position),position);
-        // The click reports the position captured at bind time. Rows shifted by remove or insert
-        // keep the old value until rebound.
+        final DriverAmtBean.BillRecordBean.ListBean bean=getOrder(position);
+        h.setData(bean,position);
+        // The click reports the bound item and its current position, so rows shifted by remove or
+        // insert report the right ones before they are rebound.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(itemClickListener!=null)itemClickListener.onItemClick(holder.itemView,getOrder(position),position);
+                if(itemClickListener!=null)itemClickListener.onItemClick(holder.itemView,bean,datas.indexOf(bean));
             }
         });
     }
@@ -71,16 +72,12 @@ public class DriverAmtAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void remove(int position){
-        // Position 0 does nothing. Position p removes datas[p-1] and notifies p, so remove(3)
-        // drops datas[2].
-        if(position==0)return;
-        datas.remove(position-1);
+        datas.remove(position);
         notifyItemRemoved(position);
     }
 
     public void insert(int position,DriverAmtBean.BillRecordBean.ListBean bean){
-        if(position==0)return;
-        datas.add(position-1,bean);
+        datas.add(position,bean);
         notifyItemInserted(position);
     }
 

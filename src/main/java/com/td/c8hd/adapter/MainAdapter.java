@@ -31,17 +31,17 @@ public class MainAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         MainItemHolder h=(MainItemHolder)holder;
-        PushOrderBean pushOrderBean = getOrder(position);
+        final PushOrderBean pushOrderBean = getOrder(position);
         // Numbers rows in reverse and writes the number into the bean on every bind. With 5 items,
         // position 0 gets "5" and the last gets "1". The holder's tvNum shows position+1 instead.
         pushOrderBean.setMyNum(""+(datas.size()-position));
         h.setData(pushOrderBean,position);
-        // The click reports the position captured at bind time. It is stale for rows moved by
-        // remove or insert until they are rebound.
+        // The click reports the bound order and its current position, so rows moved by remove or
+        // insert report the right ones before they are rebound.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(itemClickListener!=null)itemClickListener.onItemClick(holder.itemView,getOrder(position),position);
+                if(itemClickListener!=null)itemClickListener.onItemClick(holder.itemView,pushOrderBean,datas.indexOf(pushOrderBean));
             }
         });
     }
@@ -69,16 +69,12 @@ public class MainAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void remove(int position){
-        // Position 0 is ignored. Position p removes datas[p-1] and notifies p, so remove(2) drops
-        // datas[1].
-        if(position==0)return;
-        datas.remove(position-1);
+        datas.remove(position);
         notifyItemRemoved(position);
     }
 
     public void insert(int position,PushOrderBean bean){
-        if(position==0)return;
-        datas.add(position-1,bean);
+        datas.add(position,bean);
         notifyItemInserted(position);
     }
 

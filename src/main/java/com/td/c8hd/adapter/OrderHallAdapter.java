@@ -36,12 +36,14 @@ public class OrderHallAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         OrderHallItemHolder h=(OrderHallItemHolder)holder;
-        h.setData(getOrder(position),position);
-        // Only the grab button reports clicks; a tap elsewhere on the row does nothing here.
+        final OrderHallBean.ListBean bean=getOrder(position);
+        h.setData(bean,position);
+        // Only the grab button reports clicks; a tap elsewhere on the row does nothing here. It
+        // reports the bound order and its current position, also for rows moved by remove or insert.
         h.tv_grabbing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(itemClickListener!=null)itemClickListener.onItemClick(holder.itemView,getOrder(position),position);
+                if(itemClickListener!=null)itemClickListener.onItemClick(holder.itemView,bean,datas.indexOf(bean));
             }
         });
     }
@@ -70,17 +72,12 @@ public class OrderHallAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void remove(int position){
-        // Position 0 does nothing. Position p removes datas[p-1] and notifies p, so remove(1)
-        // drops datas[0].
-        if(position==0)return;
-        datas.remove(position-1);
+        datas.remove(position);
         notifyItemRemoved(position);
     }
 
     public void insert(int position,OrderHallBean.ListBean bean){
-        // Uses the same offset as remove: insert(2, b) puts b at datas[1] and notifies position 2.
-        if(position==0)return;
-        datas.add(position-1,bean);
+        datas.add(position,bean);
         notifyItemInserted(position);
     }
 

@@ -129,6 +129,7 @@ public class ChangeFragment extends Fragment {
 
 			@Override
 			public void onAfter(int id) {
+				if (rwContent == null) return; // the view is gone (unbound in onDestroyView)
 				if(pulledForUpdate){
 					rwContent.refreshComplete(); // 刷新
 				} else {
@@ -143,7 +144,9 @@ public class ChangeFragment extends Fragment {
 
 			@Override
 			public void onResponse(PageChangeOrder response, int id) {
+				if (rwContent == null) return;
 				page = response;
+				rwContent.setLoadingMoreEnabled(true);
 				// A null or empty list shows the rv_img placeholder instead of the list and
 				// empties the adapter.
 				if (response.getList() == null || response.getList().isEmpty()){
@@ -185,6 +188,7 @@ public class ChangeFragment extends Fragment {
 		Http.postJson(this, "https://freight.example//driver/api/order/findExchange", param, new JsonCB<PageChangeOrder>() {
 			@Override
 			public void onAfter(int id) {
+				if (rwContent == null) return;
 				rwContent.loadMoreComplete();
 			}
 
@@ -243,9 +247,6 @@ public class ChangeFragment extends Fragment {
 		}
 	}
 
-	/**
-	 * Adapter positions are offset by one in remove and insert; position 0 is ignored there.
-	 */
 	static class ChangeOrderAdapter extends RecyclerView.Adapter<ItemHolder> {
 
 		List<ChangeOrder> datas = null;
@@ -282,26 +283,13 @@ public class ChangeFragment extends Fragment {
 			notifyDataSetChanged();
 		}
 
-		/**
-		 * Position 0 does nothing; position n removes datas element n-1, so remove(3) drops
-		 * element 2.
-		 */
 		public void remove(int position) {
-			if (position == 0) {
-				return;
-			}
-			datas.remove(position - 1);
+			datas.remove(position);
 			notifyItemRemoved(position);
 		}
 
-		/**
-		 * Position 0 does nothing; position n inserts at datas index n-1.
-		 */
 		public void insert(int position, ChangeOrder data) {
-			if (position == 0) {
-				return;
-			}
-			datas.add(position - 1, data);
+			datas.add(position, data);
 			notifyItemInserted(position);
 		}
 

@@ -87,8 +87,8 @@ public abstract class LoadedOrdersFragment extends OrdersFragment
 
         Map<String, String> param = new HashMap<>();
         param.put("statusStr", getOrderStatus());
-        param.put("page", String.valueOf(pageStr));
-        param.put("size", "10");
+        param.put("pageNum", String.valueOf(pageStr));
+        param.put("pageSize", "10");
         param.put("operatorId", MyApplication.driverId);
 
         Http.postJson(this, "https://freight.example//driver/api/order/pageQuery.json", param, new JsonCB<PageSimpleOrder>()
@@ -97,6 +97,7 @@ public abstract class LoadedOrdersFragment extends OrdersFragment
             @Override
             public void onAfter(int id)
             {
+                if (xRecyclerView == null) return; // the view is gone (unbound in onDestroyView)
                 xRecyclerView.loadMoreComplete();
             }
 
@@ -158,6 +159,7 @@ public abstract class LoadedOrdersFragment extends OrdersFragment
             @Override
             public void onAfter(int id)
             {
+                if (xRecyclerView == null) return; // the view is gone (unbound in onDestroyView)
                 if (pulledForUpdate)
                 {
                     xRecyclerView.refreshComplete(); // 刷新
@@ -177,8 +179,10 @@ public abstract class LoadedOrdersFragment extends OrdersFragment
             @Override
             public void onResponse(PageSimpleOrder response, int id)
             {
+                if (xRecyclerView == null) return;
                 page = response;
                 xRecyclerView.setLoadingMoreEnabled(true);
+                xRecyclerView.setNoMore(false);
                 // A null or empty list shows the rv_img placeholder and hides the list; otherwise
                 // the rows are replaced.
                 if(response.getList() == null || response.getList().isEmpty()){

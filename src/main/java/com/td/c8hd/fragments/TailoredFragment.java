@@ -95,7 +95,8 @@ public class TailoredFragment extends Fragment implements IDatable<TodayData> {
                 } else {
                     Toast.showLong("获取任务列表失败");
                 }
-                rwContent.refreshComplete();
+                // The view may be gone (unbound in onDestroyView) when the answer comes.
+                if (rwContent != null) rwContent.refreshComplete();
             }
         });
     }
@@ -115,7 +116,7 @@ public class TailoredFragment extends Fragment implements IDatable<TodayData> {
                 } else {
                     Toast.showLong("没有更多数据");
                 }
-                rwContent.refreshComplete();
+                if (rwContent != null) rwContent.refreshComplete();
             }
         });
     }

@@ -39,15 +39,16 @@ public class UnderwayOrdersFragment extends OrdersFragment {
 
     /**
      * page is not reset here, so a refresh asks for the page last reached. When pull is false, a
-     * successful result only hides the progress bar. refreshComplete runs only when a non-empty
-     * list arrives.
+     * successful result only hides the progress bar. refreshComplete runs on every result.
      */
     public void loadData(final boolean pull) {
         pbLoading.setVisibility(View.VISIBLE);
         OrderManager.get().loadUnderway(page, new ResultListener<List<PushOrderBean>>() {
             @Override
             public void onResult(Result<List<PushOrderBean>> result) {
+                if (pbLoading == null) return; // the view is gone (unbound in onDestroyView)
                 pbLoading.setVisibility(View.GONE);
+                xRecyclerView.refreshComplete();
                 if (!result.success()) {
                     Toast.showLong("请求失败");
                 } else if (pull) {
@@ -58,7 +59,6 @@ public class UnderwayOrdersFragment extends OrdersFragment {
                         xRecyclerView.setVisibility(View.VISIBLE);
                         rv_img.setVisibility(View.GONE);
                         myAdapter.setData(result.result());
-                        xRecyclerView.refreshComplete();
                     }
                 }
             }
@@ -73,6 +73,7 @@ public class UnderwayOrdersFragment extends OrdersFragment {
         OrderManager.get().loadUnderway(page, new ResultListener<List<PushOrderBean>>() {
             @Override
             public void onResult(Result<List<PushOrderBean>> result) {
+                if (pbLoading == null) return;
                 pbLoading.setVisibility(View.GONE);
                 if (!result.success()) {
                     Toast.showLong("请求失败");

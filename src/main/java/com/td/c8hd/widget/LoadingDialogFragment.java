@@ -45,6 +45,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
         if (message == null || StringUtils.trimEmpty(message)) {
             mTvMessage.setVisibility(View.GONE);
         } else {
+            mTvMessage.setVisibility(View.VISIBLE);
             mTvMessage.setText(message);
         }
     }

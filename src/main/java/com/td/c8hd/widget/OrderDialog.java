@@ -46,7 +46,7 @@ public class OrderDialog extends BaseDialogFragment {
         button0.setText(getData("button0"));
 
         button1 = (Button) view.findViewById(R.id.button1);
-        button1.setText(getData("button1"));
+        confirmText(getData("button1"));
 
         from = (TextView) view.findViewById(R.id.tv_from);
         from.setText(getData("from"));
@@ -65,7 +65,8 @@ public class OrderDialog extends BaseDialogFragment {
     HashMap<String, String> datas = new HashMap<>();
 
     /**
-     * A missing key gives an empty string, so a field that was never set shows blank text.
+     * A missing key gives an empty string, so a field that was never set shows blank text (the
+     * confirm button is hidden instead).
      */
     public String getData(String key) {
         String data = datas.get(key);

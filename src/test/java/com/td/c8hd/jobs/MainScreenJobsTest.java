@@ -27,6 +27,7 @@ import com.td.c8hd.ui.QRCodeActivity;
 import com.td.c8hd.ui.ScanActivity;
 import com.td.c8hd.ui.SettingActivity;
 import com.td.c8hd.ui.UpUserInfoActivity;
+import com.td.c8hd.widget.OrderDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -136,6 +138,12 @@ public class MainScreenJobsTest {
         assertEquals(CustomMapActivity.class.getName(), started(main).getComponent().getClassName());
         PushOrderBean tapped = MyApplication.getScope().getData("custom_map_key_order");
         assertEquals("110002", tapped.getOrderId());
+
+        // Left while the home lists load: the answers come after the views are gone.
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        again.pause().stop().destroy();
+        settle();
     }
 
     // ---- job 9
@@ -237,6 +245,11 @@ public class MainScreenJobsTest {
         waitUntil("list refreshed", () -> "抢单成功，请开始派送".equals(lastSpoken()) && OrderManager.get().underwayOrders != before);
         settle();
         assertNull(orderDialog());
+        OrderDialog blank = OrderDialog.show(main.getSupportFragmentManager()).confirmText("");
+        idle();
+        assertEquals("an empty confirm text hides the button", View.GONE, blank.getView().findViewById(R.id.button1).getVisibility());
+        blank.dismissD();
+        idle();
 
         main.findViewById(R.id.switch_auto).performClick();
         assertEquals("自动听单模式开启", toast());

@@ -193,6 +193,8 @@ public class MoneyAndMessageJobsTest {
         waitUntil("page 1", () -> rows(records) == 20);
         loadMore(records);
         waitUntil("page 2", () -> rows(records) == 21);
+        assertEquals("no audit time yet", "", text(row(records, 0), R.id.tv_time2));
+        assertEquals("not paid yet", "", text(row(records, 0), R.id.tv_time3));
         loadMore(records);
         waitUntil("end", () -> "没有更多数据了".equals(toast()));
         assertEquals(21, rows(records));

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ import java.util.List;
 
 import static com.td.c8hd.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,10 +95,17 @@ public class OrderJobsTest {
 
     @Test
     public void job14_orderList_tabsPagesPullOpen() {
-        OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ActivityController<OrderListActivity> controller = Robolectric.buildActivity(OrderListActivity.class).setup();
+        OrderListActivity screen = controller.get();
         ViewPager pager = screen.findViewById(R.id.vp_orders);
         RecyclerView.Adapter<?> underway = tab(screen, 0, "myAdapter");
         waitUntil("underway", () -> underway.getItemCount() == 10);
+        RecyclerView underwayList = tab(screen, 0, "xRecyclerView");
+        System.setProperty("c8hd.server", "http://127.0.0.1:9"); // nothing listens there
+        pull(underwayList);
+        waitUntil("failed pull", () -> "请求失败".equals(toast()));
+        assertFalse("a failed pull ends the refresh", field(underwayList, "isRefreshing"));
+        System.setProperty("c8hd.server", backend.url());
 
         viewWithText(screen.findViewById(R.id.magic_indicator), "已完成").performClick();
         assertEquals(1, pager.getCurrentItem());
@@ -111,6 +120,12 @@ public class OrderJobsTest {
         waitUntil("pulled back to page 1", () -> done.getItemCount() == 10);
         loadMore(list);
         waitUntil("page 2 again", () -> done.getItemCount() == 11);
+        loadMore(list);
+        assertEquals("没有更多数据了", toast());
+        controller.pause().resume(); // back from another screen: page 1 again, and paging goes on
+        waitUntil("page 1 on resume", () -> done.getItemCount() == 10);
+        loadMore(list);
+        waitUntil("page 2 after resume", () -> done.getItemCount() == 11);
 
         viewWithText(screen.findViewById(R.id.magic_indicator), "已取消").performClick();
         waitUntil("canceled", () -> ((RecyclerView.Adapter<?>) tab(screen, 2, "myAdapter")).getItemCount() == 2);
@@ -121,6 +136,11 @@ public class OrderJobsTest {
         row(errors, 1).performClick();
         OrderDetailActivity detail = next(screen, OrderDetailActivity.class);
         waitUntil("detail", () -> text(detail, R.id.tv_order_no).startsWith("12001"));
+        // Opened and left at once: the answers come after the views are gone.
+        ActivityController<OrderListActivity> left = Robolectric.buildActivity(OrderListActivity.class).setup();
+        idle();
+        left.pause().stop().destroy();
+        settle();
     }
 
     @Test
