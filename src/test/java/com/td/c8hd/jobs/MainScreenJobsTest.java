@@ -139,10 +139,10 @@ public class MainScreenJobsTest {
         PushOrderBean tapped = MyApplication.getScope().getData("custom_map_key_order");
         assertEquals("110002", tapped.getOrderId());
 
-        // Left while the home lists load: the answers come after the views are gone.
+        // Back on the home screen the lists reload; left before the answers come, they find the views gone.
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        again.pause().stop().destroy();
+        settle();
+        again.pause().resume().pause().stop().destroy();
         settle();
     }
 

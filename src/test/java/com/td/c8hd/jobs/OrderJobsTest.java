@@ -136,10 +136,10 @@ public class OrderJobsTest {
         row(errors, 1).performClick();
         OrderDetailActivity detail = next(screen, OrderDetailActivity.class);
         waitUntil("detail", () -> text(detail, R.id.tv_order_no).startsWith("12001"));
-        // Opened and left at once: the answers come after the views are gone.
-        ActivityController<OrderListActivity> left = Robolectric.buildActivity(OrderListActivity.class).setup();
-        idle();
-        left.pause().stop().destroy();
+        // Back on the list it reloads; left before the answers come, they find the views gone.
+        viewWithText(screen.findViewById(R.id.magic_indicator), "进行中").performClick();
+        settle();
+        controller.pause().resume().pause().stop().destroy();
         settle();
     }
 
