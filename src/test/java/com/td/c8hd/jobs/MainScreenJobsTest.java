@@ -139,10 +139,11 @@ public class MainScreenJobsTest {
         PushOrderBean tapped = MyApplication.getScope().getData("custom_map_key_order");
         assertEquals("110002", tapped.getOrderId());
 
-        // Back on the home screen the lists reload; left before the answers come, they find the views gone.
+        // A pull, and the screen left before the answers come: they find the list's view gone.
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        again.pause().resume().pause().stop().destroy();
+        pull(again.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_content));
+        again.pause().stop().destroy();
         settle();
     }
 
