@@ -99,6 +99,12 @@ public class AMapLocationClient {
         }
     }
 
+    /** Stops the updates and lets go of the listener; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private void deliver(AMapLocation location) {
         if (started && listener != null) {
             listener.onLocationChanged(location);

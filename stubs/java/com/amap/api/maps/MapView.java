@@ -1,4 +1,5 @@
-// Plain stand-in for the AMap map SDK: a plain FrameLayout (inflatable from XML) holding an AMap; no map is drawn.
+// Plain stand-in for the AMap map SDK: a plain FrameLayout (inflatable from XML) holding an AMap; no map is drawn,
+// and its lifecycle methods do nothing.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -14,6 +15,9 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onDestroy() {
     }
 
     public AMap getMap() {

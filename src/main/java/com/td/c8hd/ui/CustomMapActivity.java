@@ -237,6 +237,10 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		}}
 
 	public void loadDetail(boolean showDialog) {
+		// With no order in app scope there is no id to load; onStart has said so.
+		if (detailOrder == null) {
+			return;
+		}
 		Map<String, Object> body = new HashMap<>();
 		body.put("orderId", detailOrder.getOrderId());
 		body.put("driverId", MyApplication.driverId);
@@ -255,11 +259,15 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 			}
 
 			@Override public void onResponse(PushOrderBean response, int id) {
+				if (response == null) {
+					Toast.showLong("数据异常");
+					return;
+				}
 				detailOrder = response;
 				// A consignee count of 1 means a single destination. Otherwise the multipoint list
 				// is fetched first, because initViewByData, initMaker and isAllSucess read
 				// multiaddressList whenever isMore is true.
-				if (detailOrder == null || detailOrder.getConsigneeNum() == 1) {
+				if (detailOrder.getConsigneeNum() == 1) {
 					initViewByData();
 					initMap();
 					initMaker();
@@ -365,8 +373,9 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 
 	Timer timer = new Timer();
 	/**
-	 * Runs once, on the Timer's thread, 5 s after scheduling. It takes the position from app scope
-	 * under "current_location" and does nothing if none is stored yet.
+	 * Runs once, on the main thread, 5 s after scheduling (startLocate's timer hands it over). It
+	 * takes the position from app scope under "current_location" and does nothing if none is
+	 * stored yet.
 	 */
 	TimerTask task = new TimerTask() {
 		@Override public void run() {
@@ -385,7 +394,7 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 			setPostion(cur, true);
 		} else {
 			startService(new Intent(this, LocationService.class));
-			timer.schedule(new TimerTask() { @Override public void run() { task.run(); } }, 5 * 1000);
+			timer.schedule(new TimerTask() { @Override public void run() { runOnUiThread(task); } }, 5 * 1000);
 		}
 
 	}
@@ -729,10 +738,10 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 	}
 
 	/**
-	 * Navigation is stopped before the shared AMapNavi instance is destroyed.
+	 * Navigation is stopped before the shared AMapNavi instance is destroyed. A position check still
+	 * waiting is dropped. super.onDestroy comes last because it unbinds the views.
 	 */
 	@Override protected void onDestroy() {
-		super.onDestroy();
 		mAMapNaviView.onDestroy();
 		if (mAMapNavi != null) {
 			mAMapNavi.stopNavi();
@@ -741,6 +750,8 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		if (mTtsManager != null) {
 			mTtsManager.destroy();
 		}
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override public void onInitNaviFailure() {

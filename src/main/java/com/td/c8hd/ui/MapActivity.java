@@ -107,6 +107,11 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, I
     List<PushOrder> myallOrderlist = new ArrayList<>();
 
     /**
+     * The numbered stop markers of the plan on the map, removed by clearMarkers.
+     */
+    private List<Marker> planMarkers = new ArrayList<>();
+
+    /**
      * 初始化AMap对象
      */
 
@@ -138,7 +143,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, I
             }
         });
         // The client keeps running until the first fix without an error. That fix stops it and
-        // starts loadDetail.
+        // starts loadDetail. onDestroy releases it if the screen closes first.
         mlocationClient = new AMapLocationClient(this);
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
@@ -146,6 +151,15 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, I
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mlocationClient.setLocationOption(mLocationOption);
         mlocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        mAMapView.onDestroy();
+        super.onDestroy();
     }
 
 
@@ -189,7 +203,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, I
      */
 
     public void addlist(int type, double lat, double lng) {
-        double temps = 100000;
+        double temps = Double.MAX_VALUE;
         String temps_Num = "";
 
         int ids = 0;
@@ -345,7 +359,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, I
                     markerOption.icon(BitmapDescriptorFactory
                             .fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.end)));
                 }
-                aMap.addMarker(markerOption);
+                planMarkers.add(aMap.addMarker(markerOption));
             }
         } else {
             for (int i = 0; i < mypushOrder.size(); ++i) {
@@ -360,7 +374,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, I
                     markerOption.icon(BitmapDescriptorFactory
                             .fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.end)));
                 }
-                aMap.addMarker(markerOption);
+                planMarkers.add(aMap.addMarker(markerOption));
             }
         }
         //以上是多个 点的 图标。
@@ -377,7 +391,11 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, I
                 .width(10)
                 .color(Color.argb(255, 1, 1, 1)));
 
-        LatLngBounds bounds = new LatLngBounds(points.get(0), points.get(points.size() - 2));
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        for (LatLng point : points) {
+            builder.include(point);
+        }
+        LatLngBounds bounds = builder.build();
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
 
 
@@ -414,10 +432,10 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, I
         if (myPolyline != null) {
             myPolyline.remove();
         }
-        List<Marker> allMarkers = aMap.getMapScreenMarkers();
-        for (int i = 0; i < allMarkers.size(); i++) {
-            allMarkers.get(i).remove();
+        for (int i = 0; i < planMarkers.size(); i++) {
+            planMarkers.get(i).remove();
         }
+        planMarkers.clear();
         aMap.reloadMap();
     }
 
@@ -536,24 +554,26 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, I
 
     /**
      * Turns each order into two stops, a pickup (type 1) and a delivery (type 2), that carry the
-     * same MyNum and are routed together.
+     * same MyNum and an id of their own, and are routed together.
      */
     @OnClick(R.id.bt_all)
     public void bt_allplan() {
         clearMarkers();
-        // Cleared because addlist appends the chosen stops to it.
+        // Cleared because addlist appends the chosen stops to myallOrderlist, and the last stop of
+        // the previous plan is still in allOrderlist.
         myallOrderlist.clear();
+        allOrderlist.clear();
         for (int i = 0; i < allOrder.size(); i++) {
             PushOrder myallstart = new PushOrder();
             PushOrder myallend = new PushOrder();
-            myallstart.setId(i);
+            myallstart.setId(2 * i);
             myallstart.setMynum(allOrder.get(i).getMyNum());
             myallstart.setLat(allOrder.get(i).getShipmentsLat());
             myallstart.setLng(allOrder.get(i).getShipmentsLng());
             myallstart.setAddress(allOrder.get(i).getShipmentsAddress());
             myallstart.setType(1);
             allOrderlist.add(myallstart);
-            myallend.setId(i + 1);
+            myallend.setId(2 * i + 1);
             myallend.setMynum(allOrder.get(i).getMyNum());
             myallend.setLat(allOrder.get(i).getConsigneeLat());
             myallend.setLng(allOrder.get(i).getConsigneeLng());

@@ -36,6 +36,10 @@ public class TestActivity extends BaseActivity implements GeocodeSearch.OnGeocod
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            Log.d("aa", "regeocode failed: " + i);
+            return;
+        }
         Log.d("aa",regeocodeResult.getRegeocodeAddress().getDistrict());
     }
 }

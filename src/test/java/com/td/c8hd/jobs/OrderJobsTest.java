@@ -3,6 +3,7 @@ package com.td.c8hd.jobs;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
 import com.google.gson.Gson;
 import com.td.c8hd.MyApplication;
 import com.td.c8hd.R;
@@ -38,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -224,6 +230,54 @@ public class OrderJobsTest {
         map.findViewById(R.id.bt_all).performClick();
         assertEquals("pick-up and drop-off of 13 orders, and the car", 27, aMap.getMapScreenMarkers().size());
         assertEquals(1, ((List<?>) field(aMap, "polylines")).size());
+        List<LatLng> route = routeShown(aMap);
+        assertEquals("the driver and 26 stops", 27, route.size());
+        for (int i = 1; i < route.size(); i++) {
+            LatLng from = route.get(i - 1);
+            for (LatLng later : route.subList(i, route.size())) {
+                assertTrue("stop " + i + " is the nearest left", MapActivity.getDistance(from.latitude, from.longitude,
+                        route.get(i).latitude, route.get(i).longitude) <= MapActivity.getDistance(from.latitude,
+                        from.longitude, later.latitude, later.longitude));
+            }
+        }
+        idle();
+        map.findViewById(R.id.bt_all).performClick();
+        assertEquals("the same plan again", 27, aMap.getMapScreenMarkers().size());
+        assertEquals(27, routeShown(aMap).size());
+
+        // A driver more than 100 km from every stop gets the plans too.
+        MapActivity far = Robolectric.buildActivity(MapActivity.class).setup().get();
+        simulateFix(31.2304, 121.4737);
+        AMap farMap = field(far, "aMap");
+        waitUntil("drop-off plan from afar", () -> farMap.getMapScreenMarkers().size() == 14);
+    }
+
+    @Test
+    public void job21_ordersMap_fitsTheRoute_andLeavingStopsLocating() {
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        int before = shadowOf(locations).getLocationUpdateListeners().size();
+        ActivityController<MapActivity> left = Robolectric.buildActivity(MapActivity.class).setup();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().size() > before);
+        left.pause().stop().destroy();
+        assertEquals("no fix came before the driver left", before, shadowOf(locations).getLocationUpdateListeners().size());
+
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        simulateFix(30.2745, 120.1556);
+        AMap aMap = field(map, "aMap");
+        waitUntil("drop-off plan", () -> aMap.getMapScreenMarkers().size() == 14);
+        for (int plan : new int[]{0, R.id.bt_start, R.id.bt_all}) {
+            if (plan != 0) {
+                idle();
+                map.findViewById(plan).performClick();
+            }
+            LatLngBounds shown = field(field(aMap, "camera"), "bounds");
+            List<LatLng> route = routeShown(aMap);
+            for (int i = 0; i < route.size(); i++) {
+                LatLng p = route.get(i);
+                assertTrue("point " + i + " in view", p.latitude >= shown.southwest.latitude && p.latitude <= shown.northeast.latitude
+                        && p.longitude >= shown.southwest.longitude && p.longitude <= shown.northeast.longitude);
+            }
+        }
     }
 
     // ---- helpers (also used by DeliveryJobsTest and OrderRulesTest)
@@ -254,6 +308,12 @@ public class OrderJobsTest {
 
     static PushOrderBean order(String orderId) {
         return new Gson().fromJson(backend.order(orderId), PushOrderBean.class);
+    }
+
+    /** The points of the one line drawn: the driver, then the stops in visiting order. */
+    static List<LatLng> routeShown(AMap aMap) {
+        List<Polyline> lines = field(aMap, "polylines");
+        return field(field(lines.get(0), "options"), "points");
     }
 
     static List<String> markerTitles(AMap aMap) {

@@ -3,6 +3,7 @@ package com.td.c8hd.jobs;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.td.c8hd.TestSupport.*;
 import static com.td.c8hd.jobs.DeliveryJobsTest.markers;
@@ -191,10 +196,41 @@ public class OrderRulesTest {
 
         // The screen asked Android to start the location service; it starts and gets its first fix.
         assertEquals("com.td.c8hd.compment.LocationService", shadowOf(map).getNextStartedService().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the screen is laid out
         locatedAt(30.2745, 120.1556);
         waitUntil("car shown", () -> markers(map) == 3);
         tap(map.findViewById(R.id.btn_opr));
         waitUntil("route to pick-up", () -> "已取到货物".equals(text(map, R.id.btn_opr)));
+    }
+
+    @Test
+    public void map_anUnknownOrderOrNone_isSaidAndNothingLoads() {
+        PushOrderBean gone = new PushOrderBean();
+        gone.setOrderId("119999"); // the server has no such order: its detail is null
+        MyApplication.getScope().putData(CustomMapActivity.KEY_ORDER, gone);
+        ActivityController<CustomMapActivity> unknown = Robolectric.buildActivity(CustomMapActivity.class).setup();
+        waitUntil("said", () -> "数据异常".equals(toast()));
+        settle();
+        assertEquals("", text(unknown.get(), R.id.btn_opr));
+        unknown.pause().stop().destroy(); // the driver leaves the screen
+
+        MyApplication.getScope().putData(CustomMapActivity.KEY_ORDER, null);
+        CustomMapActivity none = Robolectric.buildActivity(CustomMapActivity.class).setup().get();
+        assertEquals(2, ShadowToast.shownToastCount());
+        tap(none.findViewById(R.id.tv_call));
+        settle();
+        assertEquals("", text(none, R.id.btn_opr));
+
+        // Left before any fix; the fix that comes later is not put on the closed screen.
+        PushOrderBean row = new PushOrderBean();
+        row.setOrderId("110001");
+        MyApplication.getScope().putData(CustomMapActivity.KEY_ORDER, row);
+        ActivityController<CustomMapActivity> early = Robolectric.buildActivity(CustomMapActivity.class).setup();
+        waitUntil("map loaded", () -> "前往取货".equals(text(early.get(), R.id.btn_opr)));
+        early.pause().stop().destroy();
+        locatedAt(30.2745, 120.1556);
+        long past = System.currentTimeMillis() + 6000;
+        waitUntil("the screen's 5 s position check is past", () -> System.currentTimeMillis() > past);
     }
 
     @Test
