@@ -246,8 +246,8 @@ public class OrderJobsTest {
         assertEquals(27, routeShown(aMap).size());
 
         // A driver more than 100 km from every stop gets the plans too.
-        MapActivity far = Robolectric.buildActivity(MapActivity.class).setup().get();
         simulateFix(31.2304, 121.4737);
+        MapActivity far = Robolectric.buildActivity(MapActivity.class).setup().get();
         AMap farMap = field(far, "aMap");
         waitUntil("drop-off plan from afar", () -> farMap.getMapScreenMarkers().size() == 14);
     }

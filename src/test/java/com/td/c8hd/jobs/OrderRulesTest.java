@@ -3,7 +3,6 @@ package com.td.c8hd.jobs;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -32,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import static com.td.c8hd.TestSupport.*;
 import static com.td.c8hd.jobs.DeliveryJobsTest.markers;
@@ -187,7 +184,7 @@ public class OrderRulesTest {
     }
 
     @Test
-    public void map_openedBeforeAnyFix_showsTheCarOnceAFixArrives() {
+    public void map_openedBeforeAnyFix_showsTheCarOnceAFixArrives() throws Exception {
         CustomMapActivity map = openMap("110001");
         assertEquals("前往取货", text(map, R.id.btn_opr));
         tap(map.findViewById(R.id.btn_opr));
@@ -196,8 +193,11 @@ public class OrderRulesTest {
 
         // The screen asked Android to start the location service; it starts and gets its first fix.
         assertEquals("com.td.c8hd.compment.LocationService", shadowOf(map).getNextStartedService().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the screen is laid out
         locatedAt(30.2745, 120.1556);
+        // The screen's 5 s position check hands its work to the main thread: the map and views change only there.
+        long past = System.currentTimeMillis() + 6000;
+        while (System.currentTimeMillis() < past) Thread.sleep(50);
+        assertEquals(2, markers(map));
         waitUntil("car shown", () -> markers(map) == 3);
         tap(map.findViewById(R.id.btn_opr));
         waitUntil("route to pick-up", () -> "已取到货物".equals(text(map, R.id.btn_opr)));
