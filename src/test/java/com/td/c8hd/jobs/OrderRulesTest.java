@@ -28,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.td.c8hd.TestSupport.*;
 import static com.td.c8hd.jobs.DeliveryJobsTest.markers;
@@ -206,7 +208,7 @@ public class OrderRulesTest {
     }
 
     @Test
-    public void map_openedBeforeAnyFix_showsTheCarOnceAFixArrives() {
+    public void map_openedBeforeAnyFix_showsTheCarOnceAFixArrives() throws Exception {
         CustomMapActivity map = openMap("110001");
         assertEquals("前往取货", text(map, R.id.btn_opr));
         tap(map.findViewById(R.id.btn_opr));
@@ -216,9 +218,43 @@ public class OrderRulesTest {
         // The screen asked Android to start the location service; it starts and gets its first fix.
         assertEquals("com.td.c8hd.compment.LocationService", shadowOf(map).getNextStartedService().getComponent().getClassName());
         locatedAt(30.2745, 120.1556);
+        // The screen's 5 s position check hands its work to the main thread: the map and views change only there.
+        long past = System.currentTimeMillis() + 6000;
+        while (System.currentTimeMillis() < past) Thread.sleep(50);
+        assertEquals(2, markers(map));
         waitUntil("car shown", () -> markers(map) == 3);
         tap(map.findViewById(R.id.btn_opr));
         waitUntil("route to pick-up", () -> "已取到货物".equals(text(map, R.id.btn_opr)));
+    }
+
+    @Test
+    public void map_anUnknownOrderOrNone_isSaidAndNothingLoads() {
+        PushOrderBean gone = new PushOrderBean();
+        gone.setOrderId("119999"); // the server has no such order: its detail is null
+        MyApplication.getScope().putData(CustomMapActivity.KEY_ORDER, gone);
+        ActivityController<CustomMapActivity> unknown = Robolectric.buildActivity(CustomMapActivity.class).setup();
+        waitUntil("said", () -> "数据异常".equals(toast()));
+        settle();
+        assertEquals("", text(unknown.get(), R.id.btn_opr));
+        unknown.pause().stop().destroy(); // the driver leaves the screen
+
+        MyApplication.getScope().putData(CustomMapActivity.KEY_ORDER, null);
+        CustomMapActivity none = Robolectric.buildActivity(CustomMapActivity.class).setup().get();
+        assertEquals(2, ShadowToast.shownToastCount());
+        tap(none.findViewById(R.id.tv_call));
+        settle();
+        assertEquals("", text(none, R.id.btn_opr));
+
+        // Left before any fix; the fix that comes later is not put on the closed screen.
+        PushOrderBean row = new PushOrderBean();
+        row.setOrderId("110001");
+        MyApplication.getScope().putData(CustomMapActivity.KEY_ORDER, row);
+        ActivityController<CustomMapActivity> early = Robolectric.buildActivity(CustomMapActivity.class).setup();
+        waitUntil("map loaded", () -> "前往取货".equals(text(early.get(), R.id.btn_opr)));
+        early.pause().stop().destroy();
+        locatedAt(30.2745, 120.1556);
+        long past = System.currentTimeMillis() + 6000;
+        waitUntil("the screen's 5 s position check is past", () -> System.currentTimeMillis() > past);
     }
 
     @Test
