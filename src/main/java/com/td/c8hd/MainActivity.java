@@ -361,6 +361,7 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
         OrderManager.get().loadUnderway(1, new ResultListener<List<PushOrderBean>>() {
             @Override
             public void onResult(Result<List<PushOrderBean>> result) {
+                if (isDestroyed()) return; // the screen is gone (views unbound in onDestroy)
                 int iszp = OrderManager.get().iszp();
                 if(iszp==1){
                     carSelector.setTitle(0, "专车");

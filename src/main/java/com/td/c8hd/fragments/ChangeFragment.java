@@ -117,7 +117,7 @@ public class ChangeFragment extends Fragment {
 		param.put("size", 10);
 		param.put("driverId", MyApplication.driverId);
 
-		Http.postJson(this, "https://freight.example//driver/api/order/findExchange", param, new JsonCB<PageChangeOrder>() {
+		Http.postJson(this, "https://freight.example/driver/api/order/findExchange", param, new JsonCB<PageChangeOrder>() {
 			@Override
 			public void onBefore(Request request, int id) {
 				// A pulled refresh shows the list's own header, so the progress bar is used only
@@ -185,7 +185,7 @@ public class ChangeFragment extends Fragment {
 		param.put("size", 10);
 		param.put("driverId", MyApplication.driverId);
 
-		Http.postJson(this, "https://freight.example//driver/api/order/findExchange", param, new JsonCB<PageChangeOrder>() {
+		Http.postJson(this, "https://freight.example/driver/api/order/findExchange", param, new JsonCB<PageChangeOrder>() {
 			@Override
 			public void onAfter(int id) {
 				if (rwContent == null) return;

@@ -91,7 +91,7 @@ public abstract class LoadedOrdersFragment extends OrdersFragment
         param.put("pageSize", "10");
         param.put("operatorId", MyApplication.driverId);
 
-        Http.postJson(this, "https://freight.example//driver/api/order/pageQuery.json", param, new JsonCB<PageSimpleOrder>()
+        Http.postJson(this, "https://freight.example/driver/api/order/pageQuery.json", param, new JsonCB<PageSimpleOrder>()
         {
 
             @Override
@@ -143,7 +143,7 @@ public abstract class LoadedOrdersFragment extends OrdersFragment
         param.put("pageSize", "10");
         param.put("operatorId", MyApplication.driverId);
 
-        Http.postJson(this, "https://freight.example//driver/api/order/pageQuery.json", param, new JsonCB<PageSimpleOrder>()
+        Http.postJson(this, "https://freight.example/driver/api/order/pageQuery.json", param, new JsonCB<PageSimpleOrder>()
         {
             @Override
             public void onBefore(Request request, int id)

@@ -63,7 +63,7 @@ public class CapitalDetailActivity extends BaseActivity {
         params.put("page", page + "");
         params.put("size", "20");
         params.put("driverId", MyApplication.driverId);
-        Http.postJson(this, "https://driver-api.example//driver/api/cashRecord", params, new JsonCB<CashRecordBean>() {
+        Http.postJson(this, "https://driver-api.example/driver/api/cashRecord", params, new JsonCB<CashRecordBean>() {
 
             @Override
             public void onBefore(Request request, int id) {

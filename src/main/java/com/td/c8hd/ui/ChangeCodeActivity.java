@@ -65,7 +65,7 @@ public class ChangeCodeActivity extends BaseActivity {
         Map params = new HashMap();
         params.put("orderId", orderId);
         params.put("driverId", MyApplication.driverId);
-        Http.postJson(this, "https://driver-api.example//driver/api/applyExchange", params, new JsonCB<String>() {
+        Http.postJson(this, "https://driver-api.example/driver/api/applyExchange", params, new JsonCB<String>() {
 
             @Override
             public void onBefore(Request request, int id) {
@@ -109,7 +109,7 @@ public class ChangeCodeActivity extends BaseActivity {
         Map params = new HashMap();
         params.put("orderId", orderId);
         params.put("driverId", MyApplication.driverId);
-        Http.postJson(this, "https://driver-api.example//driver/api/exchangeType", params, new JsonCB<Integer>() {
+        Http.postJson(this, "https://driver-api.example/driver/api/exchangeType", params, new JsonCB<Integer>() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -189,7 +189,7 @@ public class ChangeCodeActivity extends BaseActivity {
 
         Map params = new HashMap();
         params.put("orderId", orderId);
-        Http.postJson("1", "https://driver-api.example//driver/api/cancleExchange", params, null);
+        Http.postJson("1", "https://driver-api.example/driver/api/cancleExchange", params, null);
         finish();
     }
 

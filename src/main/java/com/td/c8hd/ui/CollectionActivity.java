@@ -204,7 +204,7 @@ public class CollectionActivity extends BaseActivity {
         HashMap params = new HashMap<>();
         params.put("orderId",order.getOrderId());
         params.put("driverId", MyApplication.driverId);
-        String url = "https://app.example//driver/api/order/daishou";
+        String url = "https://app.example/driver/api/order/daishou";
         // The loading dialog opens in onBefore and closes in onAfter. On success the receive-code
         // screen is opened and this activity finishes, so the confirmation cannot be sent again.
         Http.postJson(this,url, params, new JsonCB<Object>() {

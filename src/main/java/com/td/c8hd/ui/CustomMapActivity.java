@@ -245,7 +245,7 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		body.put("orderId", detailOrder.getOrderId());
 		body.put("driverId", MyApplication.driverId);
 
-		Http.postJson(this, "https://api.example//driver/api/order/detail.json", body, new JsonCB<PushOrderBean>() {
+		Http.postJson(this, "https://api.example/driver/api/order/detail.json", body, new JsonCB<PushOrderBean>() {
 			@Override public void onBefore(Request request, int id) {
 				if (showDialog) {
 					showLoading("获取订单详细信息...", true);
@@ -302,7 +302,7 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		Map<String, Object> body = new HashMap<>();
 		body.put("orderId", detailOrder.getOrderId());
 		body.put("driverId", MyApplication.driverId);
-		Http.postJson(this, "https://api.example//driver/api/order/multipoint", body, new JsonCB<List<MultiaddressBean>>() {
+		Http.postJson(this, "https://api.example/driver/api/order/multipoint", body, new JsonCB<List<MultiaddressBean>>() {
 			@Override public void onResponse(List<MultiaddressBean> response, int id) {
 				// This cast holds only if the callback delivers an ArrayList. Any other List type
 				// throws ClassCastException.
@@ -587,7 +587,7 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		Map<String, Object> body = new HashMap<>();
 		body.put("orderId", detailOrder.getOrderId());
 		body.put("driverId", MyApplication.driverId);
-		Http.postJson(this, "https://api.example//driver/api/order/pickup.json", body, new JsonCB<String>() {
+		Http.postJson(this, "https://api.example/driver/api/order/pickup.json", body, new JsonCB<String>() {
 			@Override public void onBefore(Request request, int id) {
 				super.onBefore(request, id);
 				showLoading("请稍后...", true);
@@ -980,7 +980,7 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		Map<String, Object> body = new HashMap<>();
 		body.put("orderId", detailOrder.getOrderId());
 		body.put("id", "" + id);
-		Http.postJson(CustomMapActivity.this, "https://api.example//driver/api/order/completeMultipoint", body, new JsonCB<MultiaddressBean>() {
+		Http.postJson(CustomMapActivity.this, "https://api.example/driver/api/order/completeMultipoint", body, new JsonCB<MultiaddressBean>() {
 			@Override public void onError(Call call, Exception e, int id) {
 				super.onError(call, e, id);
 				Toast.showLong("提交失败，请重新提交");

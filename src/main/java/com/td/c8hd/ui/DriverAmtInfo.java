@@ -160,7 +160,7 @@ public class DriverAmtInfo extends BaseActivity {
         if (day != -1) {
             param.put("day", day + "");
         }
-        Http.postJson(this, "https://app.example//driver/api/driverRecord", param, new JsonCB<DriverAmtBean>() {
+        Http.postJson(this, "https://app.example/driver/api/driverRecord", param, new JsonCB<DriverAmtBean>() {
             @Override
             public void onBefore(Request request, int id) {
                 // When pull is true the list's own refresh header shows progress, so the separate
@@ -240,7 +240,7 @@ public class DriverAmtInfo extends BaseActivity {
         if (day != -1) {
             param.put("day", day + "");
         }
-        Http.postJson(this, "https://app.example//driver/api/driverRecord", param, new JsonCB<DriverAmtBean>() {
+        Http.postJson(this, "https://app.example/driver/api/driverRecord", param, new JsonCB<DriverAmtBean>() {
             @Override
             public void onAfter(int id) {
                 recyclerView.loadMoreComplete();

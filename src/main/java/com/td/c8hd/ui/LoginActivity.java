@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
         }
         SPUtils.get().put("ACCOUNTNAME", phoneC);
         CloudPushService mPushService = PushServiceFactory.getCloudPushService();
-        call = Http.postJson(this, "https://app.example//driver/api/sso/login.json", new myLoginBean(phoneC, pw, mPushService.getDeviceId()), new JsonCB<Loginbean>() {
+        call = Http.postJson(this, "https://app.example/driver/api/sso/login.json", new myLoginBean(phoneC, pw, mPushService.getDeviceId()), new JsonCB<Loginbean>() {
 
             @Override
             public void onBefore(Request request, int id) {
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
     public void checkLogin(final boolean showLoading) {
         Map<String, String> params = new HashMap<>();
         params.put("id", MyApplication.driverId);
-        Http.postJson(this, "https://app.example//driver/api/mine.json", params, new JsonCB<UserInfo>() {
+        Http.postJson(this, "https://app.example/driver/api/mine.json", params, new JsonCB<UserInfo>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

@@ -446,7 +446,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, I
     public void loadDetail(final boolean showDialog) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("driverId", MyApplication.driverId);
-        Http.postJson(this, "https://freight.example//driver/api/order/getPositionList", params, new JsonCB<List<PushOrderBean>>() {
+        Http.postJson(this, "https://freight.example/driver/api/order/getPositionList", params, new JsonCB<List<PushOrderBean>>() {
             @Override
             public void onBefore(Request request, int id) {
                 if (showDialog) {

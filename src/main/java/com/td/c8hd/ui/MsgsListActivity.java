@@ -83,7 +83,7 @@ public class MsgsListActivity extends BaseActivity {
         params.put("size", "20");
         params.put("driverId", MyApplication.driverId);
 
-        String url = "https://api.example//driver/api/message/list";
+        String url = "https://api.example/driver/api/message/list";
         Http.postJson(this, url, params, new JsonCB<PageMsg>() {
             @Override
             public void onBefore(Request request, int id) {
@@ -114,7 +114,7 @@ public class MsgsListActivity extends BaseActivity {
         params.put("size", "20");
         params.put("driverId", MyApplication.driverId);
 
-        String url = "https://api.example//driver/api/message/list";
+        String url = "https://api.example/driver/api/message/list";
         Http.postJson(this, url, params, new JsonCB<PageMsg>() {
             @Override
             public void onAfter(int id) {
@@ -181,7 +181,7 @@ public class MsgsListActivity extends BaseActivity {
         if (data == null) return;
         params.put("ids", new int[]{data.getId()});
 
-        String url = "https://api.example//driver/api/message/delete";
+        String url = "https://api.example/driver/api/message/delete";
         Http.postJson(this, url, params, new JsonCB<String>() {
             @Override
             public void onBefore(Request request, int id) {
@@ -219,7 +219,7 @@ public class MsgsListActivity extends BaseActivity {
             HashMap params = new HashMap<>();
             params.put("id", "" + data.getId());
 
-            String url = "https://api.example//driver/api/message/detail";
+            String url = "https://api.example/driver/api/message/detail";
             Http.postJson(MsgsListActivity.this, url, params, new JsonCB<MsgDetail>() {
                 @Override
                 public void onBefore(Request request, int id) {

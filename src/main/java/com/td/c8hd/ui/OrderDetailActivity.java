@@ -392,7 +392,7 @@ public class OrderDetailActivity extends BaseActivity {
 	private void createPayCode() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderId",detail.getOrderId());
-		Http.postJson(this, "https://freight.example//driver/api/order/createNative", params, new JsonCB<WxCodeBean>() {
+		Http.postJson(this, "https://freight.example/driver/api/order/createNative", params, new JsonCB<WxCodeBean>() {
 			@Override
 			public void onBefore(okhttp3.Request request, int id) {
 				super.onBefore(request, id);
@@ -596,7 +596,7 @@ public class OrderDetailActivity extends BaseActivity {
 		params.put("orderId", detail.getOrderId());
 		params.put("driverId", MyApplication.driverId);
 
-		Http.postJson(this, "https://freight.example//driver/api/order/pickup.json", params, new JsonCB<String>() {
+		Http.postJson(this, "https://freight.example/driver/api/order/pickup.json", params, new JsonCB<String>() {
 			@Override
 			public void onBefore(okhttp3.Request request, int id) {
 				super.onBefore(request, id);
@@ -665,7 +665,7 @@ public class OrderDetailActivity extends BaseActivity {
 		params.put("orderId", orderId);
 		params.put("driverId", MyApplication.driverId);
 
-		Http.postJson(this, "https://freight.example//driver/api/order/detail.json", params, new JsonCB<PushOrderBean>() {
+		Http.postJson(this, "https://freight.example/driver/api/order/detail.json", params, new JsonCB<PushOrderBean>() {
 			@Override
 			public void onBefore(okhttp3.Request request, int id) {
 				showLoading("正在获取数据...", true);
@@ -695,7 +695,7 @@ public class OrderDetailActivity extends BaseActivity {
 		params.put("orderId", orderId);
 		params.put("driverId", MyApplication.driverId);
 
-		Http.postJson(this, "https://freight.example//driver/api/order/multipoint", params, new JsonCB<List<MultiaddressBean>>() {
+		Http.postJson(this, "https://freight.example/driver/api/order/multipoint", params, new JsonCB<List<MultiaddressBean>>() {
 
 			@Override
 			public void onResponse(List<MultiaddressBean> response, int id) {

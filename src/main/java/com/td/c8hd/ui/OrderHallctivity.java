@@ -115,7 +115,7 @@ public class OrderHallctivity extends BaseActivity {
 		params.put("pageNum", String.valueOf(nextPage));
 		params.put("pageSize", "10");
 		params.put("cityId", MyApplication.cityId);
-		Http.postJson(this, "https://freight.example//driver/api/order/receptionHall.json", params, new JsonCB<OrderHallBean>() {
+		Http.postJson(this, "https://freight.example/driver/api/order/receptionHall.json", params, new JsonCB<OrderHallBean>() {
 			@Override
 			public void onAfter(int id) {
 				// onAfter runs after both success and error, so the load-more footer is always
@@ -153,7 +153,7 @@ public class OrderHallctivity extends BaseActivity {
 		params.put("cityId", MyApplication.cityId);
 		params.put("pageNum", "1");
 		params.put("pageSize", "10");
-		Http.postJson(this, "https://freight.example//driver/api/order/receptionHall.json", params, new JsonCB<OrderHallBean>() {
+		Http.postJson(this, "https://freight.example/driver/api/order/receptionHall.json", params, new JsonCB<OrderHallBean>() {
 			@Override
 			public void onBefore(Request request, int id) {
 				if (!pull) {
@@ -206,7 +206,7 @@ public class OrderHallctivity extends BaseActivity {
 		params.put("orderId", pushOrderBean.getOrderId());
 		params.put("driverId", MyApplication.driverId);
 		// Posts the tapped order id together with the current driver id.
-		Http.postJson(OrderHallctivity.this, "https://freight.example//driver/api/order/rob.json", params, new JsonCB<String>() {
+		Http.postJson(OrderHallctivity.this, "https://freight.example/driver/api/order/rob.json", params, new JsonCB<String>() {
 
 			@Override
 			public void onBefore(Request request, int id) {

@@ -64,7 +64,7 @@ public class PriceDetail extends BaseActivity {
 		Map<String, String> params = new HashMap<>();
 		params.put("orderId", orderNo);
 		params.put("driverId", MyApplication.driverId);
-		Http.postJson(this, "https://freight.example//driver/api/order/detail.json", params, new JsonCB<PushOrderBean>() {
+		Http.postJson(this, "https://freight.example/driver/api/order/detail.json", params, new JsonCB<PushOrderBean>() {
 			@Override
 			public void onBefore(Request request, int id) {
 				showLoading("正在获取数据...", true);

@@ -212,7 +212,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
         params.put("orderId", orderId);
         params.put("driverId", MyApplication.driverId);
 
-        Http.postJson(this, "https://delivery.example//driver/api/order/detail.json", params, new JsonCB<PushOrderBean>() {
+        Http.postJson(this, "https://delivery.example/driver/api/order/detail.json", params, new JsonCB<PushOrderBean>() {
             @Override
             public void onBefore(Request request, int id) {
                 showLoading("正在获取数据...",true);
@@ -282,7 +282,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
         params.put("orderId", orderId);
         params.put("driverId", MyApplication.driverId);
         params.put("daishouSucessImage", daishouurl);//代收图片
-        Http.postJson(this, "https://delivery.example//driver/api/order/completeCollection", params, new JsonCB<String>() {
+        Http.postJson(this, "https://delivery.example/driver/api/order/completeCollection", params, new JsonCB<String>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Http.dealRespError(e);
@@ -310,7 +310,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
         params.put("sucessImage", fileurl);
         params.put("code", etCode.getText().toString().trim());//收货验证码
         params.put("signImage", signurl);//签名图片
-        Http.postJson(this, "https://delivery.example//driver/api/order/deliverySuccess", params, new JsonCB<String>() {
+        Http.postJson(this, "https://delivery.example/driver/api/order/deliverySuccess", params, new JsonCB<String>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Http.dealRespError(e);
@@ -573,7 +573,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
         params.put("orderId", orderId);
         params.put("driverId", MyApplication.driverId);
 
-        Http.postJson(this, "https://delivery.example//driver/api/order/getCode", params,new JsonCB<String>(){
+        Http.postJson(this, "https://delivery.example/driver/api/order/getCode", params,new JsonCB<String>(){
 
             @Override
             public void onError(Call call, Exception e, int id) {

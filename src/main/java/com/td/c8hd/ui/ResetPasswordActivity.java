@@ -70,7 +70,7 @@ public class ResetPasswordActivity extends BaseActivity{
         params.put("newPassword",pw);
         params.put("phone",phone);
         params.put("id", MyApplication.driverId);
-        String url = "https://app.example//driver/api/sso/resetPwd.json";
+        String url = "https://app.example/driver/api/sso/resetPwd.json";
         Http.postJson(this, url, params, new JsonCB<String>() {
             @Override
             public void onBefore(Request request, int id) {
@@ -209,7 +209,7 @@ public class ResetPasswordActivity extends BaseActivity{
             Map<String,String> params = new HashMap<>();
             params.put("phone",phoneModel.getText());
             params.put("id", MyApplication.driverId);
-            String url = "https://app.example//driver/api/sms/code.json";
+            String url = "https://app.example/driver/api/sms/code.json";
             Http.postJson(ResetPasswordActivity.this, url, params, new JsonCB<String>() {
                 @Override
                 public void onBefore(Request request, int id) {

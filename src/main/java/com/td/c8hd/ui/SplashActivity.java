@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
     public void checkLogin(boolean showLoading){
         Map<String, String> params = new HashMap<>();
         params.put("id", MyApplication.driverId);
-        String url = "https://app.example//driver/api/mine.json";
+        String url = "https://app.example/driver/api/mine.json";
         Http.postJson(this, url, params, new JsonCB<UserInfo>() {
             @Override
             public void onBefore(Request request, int id) {
@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity {
         }
         CloudPushService pushService = PushServiceFactory.getCloudPushService();
         Log.d("log", pushService.getDeviceId());
-        call = Http.postJson(this, "https://app.example//driver/api/sso/login.json",
+        call = Http.postJson(this, "https://app.example/driver/api/sso/login.json",
             new LoginActivity.myLoginBean(username, password, pushService.getDeviceId()),new JsonCB<Loginbean>() {
 
 

@@ -573,7 +573,7 @@ public class UpOrderDetailActivity extends BaseActivity {
             params.put("remark",order_tips.getText().toString());
         }
 
-        Http.postJson(UpOrderDetailActivity.this, "https://courier.example//driver/api/order/driverUpdateOrder", params, new JsonCB<String>() {
+        Http.postJson(UpOrderDetailActivity.this, "https://courier.example/driver/api/order/driverUpdateOrder", params, new JsonCB<String>() {
             @Override
             public void onBefore(Request request, int id) {
 
@@ -681,7 +681,7 @@ public class UpOrderDetailActivity extends BaseActivity {
             params.put("daishouPrice", order_collection.getText().toString());
         }
 
-        Http.postJson(UpOrderDetailActivity.this, "https://courier.example//driver/api/order/updateCollection",  params, new JsonCB<PushOrderBean>(){
+        Http.postJson(UpOrderDetailActivity.this, "https://courier.example/driver/api/order/updateCollection",  params, new JsonCB<PushOrderBean>(){
             @Override
             public void onBefore(Request request, int id) {
 
@@ -708,7 +708,7 @@ public class UpOrderDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("price", money + "");
-        Http.postJson(UpOrderDetailActivity.this, "https://courier.example//driver/api/order/xqcreateNative", params, new JsonCB<WxCodeBean>() {
+        Http.postJson(UpOrderDetailActivity.this, "https://courier.example/driver/api/order/xqcreateNative", params, new JsonCB<WxCodeBean>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -754,7 +754,7 @@ public class UpOrderDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("driverId", MyApplication.driverId);
-        Http.postJson(UpOrderDetailActivity.this, "https://courier.example//driver/api/order/detail.json", params, new JsonCB<PushOrderBean>() {
+        Http.postJson(UpOrderDetailActivity.this, "https://courier.example/driver/api/order/detail.json", params, new JsonCB<PushOrderBean>() {
             @Override
             public void onBefore(Request request, int id) {
                 showLoading("正在获取数据...",true);

@@ -88,7 +88,7 @@ public class MultiaddressDialog extends Dialog {
     public void MoreSunInput(final int position) {
         HashMap<String, String> presents = new HashMap<>();
         presents.put("id", "" + multiaddressList.get(position).getId());
-        Http.postJson(this, "https://service.example//driver/api/order/completeMultipoint", presents, new JsonCB<MultiaddressBean>() {
+        Http.postJson(this, "https://service.example/driver/api/order/completeMultipoint", presents, new JsonCB<MultiaddressBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
