@@ -174,7 +174,7 @@ public class OrderRulesTest {
     public void payNotice_beforeTheDetailLoaded_notAfterTheScreenClosed() {
         String server = System.getProperty("c8hd.server");
         System.setProperty("c8hd.server", "http://127.0.0.1:9"); // the detail request fails
-        org.robolectric.android.controller.ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(
                 OrderDetailActivity.class, new Intent().putExtra("orderid", "110004")).setup();
         OrderDetailActivity detail = screen.get();
         waitUntil("detail failed", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
