@@ -64,6 +64,14 @@ public class LocationService extends Service implements ResultListener<Position>
         return (Position) MyApplication.getScope().getData( "current_location" );
     }
 
+    /**
+     * The current position's message for a photo's watermark, or "" before the first fix.
+     */
+    public static String getCurrentMessage(){
+        Position current = getCurrent();
+        return current == null ? "" : current.mesage();
+    }
+
     public void uploadPosition(final Position p) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("driverId", MyApplication.driverId);

@@ -367,7 +367,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
                         out.close();
                     }
                     //添加水印
-                    Bitmap finBitmap= ImageUtils.CanVass2(bitmap, LocationService.getCurrent() == null ? "" : LocationService.getCurrent().mesage());
+                    Bitmap finBitmap= ImageUtils.CanVass2(bitmap, LocationService.getCurrentMessage());
                     // Every camera result overwrites the same photo.jpg, whether it is for
                     // delivery or for collection.
                     saveBitmapFile(finBitmap,UtilImags.SHOWFILEURL(ReciveCodeActivity.this)+"/"+"photo.jpg");
@@ -397,7 +397,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
                     cursor.close();
                 }
 
-                Bitmap bitmap = ImageUtils.CanVass2(BitmapFactory.decodeFile(imagePath), LocationService.getCurrent() == null ? "" : LocationService.getCurrent().mesage());
+                Bitmap bitmap = ImageUtils.CanVass2(BitmapFactory.decodeFile(imagePath), LocationService.getCurrentMessage());
                 // Gallery picks share photo2.jpg for both delivery and collection images.
                 saveBitmapFile(bitmap,UtilImags.SHOWFILEURL(ReciveCodeActivity.this)+"/"+"photo2.jpg");
                 endimg.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
                         out.close();
                     }
                     //添加水印
-                    Bitmap finBitmap= ImageUtils.CanVass2(bitmap, LocationService.getCurrent() == null ? "" : LocationService.getCurrent().mesage());
+                    Bitmap finBitmap= ImageUtils.CanVass2(bitmap, LocationService.getCurrentMessage());
                     // The collection camera shot is saved to the same photo.jpg as the delivery
                     // camera shot.
                     saveBitmapFile(finBitmap,UtilImags.SHOWFILEURL(ReciveCodeActivity.this)+"/"+"photo.jpg");
@@ -468,7 +468,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
                     cursor.close();
                 }
 
-                Bitmap bitmap = ImageUtils.CanVass2(BitmapFactory.decodeFile(imagePath), LocationService.getCurrent() == null ? "" : LocationService.getCurrent().mesage());
+                Bitmap bitmap = ImageUtils.CanVass2(BitmapFactory.decodeFile(imagePath), LocationService.getCurrentMessage());
                 saveBitmapFile(bitmap,UtilImags.SHOWFILEURL(ReciveCodeActivity.this)+"/"+"photo2.jpg");
                 daishouimg.setVisibility(View.VISIBLE);
 

@@ -414,7 +414,7 @@ public class UpOrderDetailActivity extends BaseActivity {
                         b.close();
                     }
                     wares_img.setVisibility(View.VISIBLE);
-                    bitmap = ImageUtils.CanVass2(bitmap, LocationService.getCurrent() == null ? "" : LocationService.getCurrent().mesage());
+                    bitmap = ImageUtils.CanVass2(bitmap, LocationService.getCurrentMessage());
                     saveBitmapFile(bitmap, UtilImags.SHOWFILEURL(this) + "/" + "photo.jpg");
                     wares_img.setImageBitmap(bitmap);
 
@@ -453,7 +453,7 @@ public class UpOrderDetailActivity extends BaseActivity {
                         b.close();
                     }
 
-                    bitmap = ImageUtils.CanVass2(bitmap, LocationService.getCurrent() == null ? "" : LocationService.getCurrent().mesage());
+                    bitmap = ImageUtils.CanVass2(bitmap, LocationService.getCurrentMessage());
                     saveBitmapFile(bitmap, UtilImags.SHOWFILEURL(this) + "/" + "photo.jpg");
                     order_collection_img.setImageBitmap(bitmap);
                     ossUplodFile(getName(), UtilImags.SHOWFILEURL(this) + "/" + "photo.jpg", requestCode);
@@ -476,7 +476,7 @@ public class UpOrderDetailActivity extends BaseActivity {
                     cursor.close();
                 }
                 Bitmap bigMapp = BitmapFactory.decodeFile(picturePath);
-                Bitmap mapp = ImageUtils.CanVass2(bigMapp, LocationService.getCurrent() == null ? "" : LocationService.getCurrent().mesage());
+                Bitmap mapp = ImageUtils.CanVass2(bigMapp, LocationService.getCurrentMessage());
                 saveBitmapFile(mapp, UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg");
                 wares_img.setImageBitmap(bigMapp);
                 ossUplodFile(getName(), UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg", requestCode);
@@ -498,7 +498,7 @@ public class UpOrderDetailActivity extends BaseActivity {
                     cursor.close();
                 }
                 Bitmap bigMapp = BitmapFactory.decodeFile(picturePath);
-                Bitmap mapp = ImageUtils.CanVass2(bigMapp, LocationService.getCurrent() == null ? "" : LocationService.getCurrent().mesage());
+                Bitmap mapp = ImageUtils.CanVass2(bigMapp, LocationService.getCurrentMessage());
                 saveBitmapFile(mapp, UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg");
                 order_collection_img.setImageBitmap(bigMapp);
                 ossUplodFile(getName(), UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg", requestCode);
