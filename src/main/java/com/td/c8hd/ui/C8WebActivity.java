@@ -65,10 +65,10 @@ public class C8WebActivity extends BaseActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message,
                                  JsResult result) {
-            AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext())
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext())
                     .setMessage(message).setPositiveButton("", null);
-            b2.setCancelable(false);
-            b2.create().show();
+            builder.setCancelable(false);
+            builder.create().show();
             result.confirm();
             return true;
         }
