@@ -52,9 +52,9 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        String pw = SPUtils.get().get("ACCOUNTNAME", "");
-        if (!StringUtils.trimEmpty(pw))
-            tvPhone.setText(pw);
+        String accountName = SPUtils.get().get("ACCOUNTNAME", "");
+        if (!StringUtils.trimEmpty(accountName))
+            tvPhone.setText(accountName);
         yonghu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,16 +70,16 @@ public class LoginActivity extends BaseActivity {
             Toast.showShort("请阅读并同意隐私政策");
             return;
         }
-        final String phoneC = tvPhone.getText().toString();
+        final String phone = tvPhone.getText().toString();
         final String pw = tvPassword.getText().toString();
-        if (!check(phoneC, pw)) return;
+        if (!check(phone, pw)) return;
         if (call != null) {
             call.cancel();
             call = null;
         }
-        SPUtils.get().put("ACCOUNTNAME", phoneC);
+        SPUtils.get().put("ACCOUNTNAME", phone);
         CloudPushService mPushService = PushServiceFactory.getCloudPushService();
-        call = Http.postJson(this, "https://app.example/driver/api/sso/login.json", new myLoginBean(phoneC, pw, mPushService.getDeviceId()), new JsonCB<Loginbean>() {
+        call = Http.postJson(this, "https://app.example/driver/api/sso/login.json", new myLoginBean(phone, pw, mPushService.getDeviceId()), new JsonCB<Loginbean>() {
 
             @Override
             public void onBefore(Request request, int id) {
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
                 MyApplication.driverId = response.getId() + "";
                 MyApplication.driverType = response.getDriverType() + "";
                 MyApplication.cityId = response.getCityId() + "";
-                UtilFileDB.ADDFile(ACache.get(LoginActivity.this), "username", phoneC);
+                UtilFileDB.ADDFile(ACache.get(LoginActivity.this), "username", phone);
                 UtilFileDB.ADDFile(ACache.get(LoginActivity.this), "password", pw);
                 checkLogin(false);
             }
