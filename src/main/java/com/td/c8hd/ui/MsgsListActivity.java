@@ -162,8 +162,8 @@ public class MsgsListActivity extends BaseActivity {
             bean.confirm = "确定";
             ConfirmDialog.show(MsgsListActivity.this, bean, new ResultListener<Void>() {
                 @Override
-                public void onResult(Result<Void> booleanResult) {
-                    if (!booleanResult.success()) return;
+                public void onResult(Result<Void> dialogResult) {
+                    if (!dialogResult.success()) return;
                     deleteMsg(result.result());
                 }
             });
@@ -171,13 +171,13 @@ public class MsgsListActivity extends BaseActivity {
     }
 
     /**
-     * result is an adapter position. No request is sent if the adapter has no item there. The
+     * position is an adapter position. No request is sent if the adapter has no item there. The
      * delete endpoint takes an array of ids, here with one element. On success, the row at the
      * same position captured before the request is removed.
      */
-    private void deleteMsg(final int result) {
+    private void deleteMsg(final int position) {
         HashMap params = new HashMap<>();
-        MsgModel data = mAdapter.getData(result);
+        MsgModel data = mAdapter.getData(position);
         if (data == null) return;
         params.put("ids", new int[]{data.getId()});
 
@@ -201,7 +201,7 @@ public class MsgsListActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                mAdapter.delete(result);
+                mAdapter.delete(position);
             }
         });
     }
