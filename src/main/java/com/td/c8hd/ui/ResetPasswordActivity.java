@@ -140,8 +140,8 @@ public class ResetPasswordActivity extends BaseActivity{
             this.icon.setImageResource(res);
             return this;
         }
-        public InputModel setInputStyle(@DrawableRes int int1){
-            this.input.setInputType(int1);
+        public InputModel setInputStyle(int inputType){
+            this.input.setInputType(inputType);
             return this;
         }
         public String getText(){
