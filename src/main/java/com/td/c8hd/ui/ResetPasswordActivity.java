@@ -122,8 +122,8 @@ public class ResetPasswordActivity extends BaseActivity{
         ImageView icon;
         EditText input;
         public InputModel(View view) {
-            icon = ((ImageView) view.findViewById(R.id.iv_icon));
-            input = ((EditText) view.findViewById(R.id.et_input));
+            icon = view.findViewById(R.id.iv_icon);
+            input = view.findViewById(R.id.et_input);
             icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
         public InputModel setHint(String hint){
@@ -152,7 +152,7 @@ public class ResetPasswordActivity extends BaseActivity{
     class VarifyModel extends InputModel{
         public VarifyModel(View view) {
             super(view);
-            btnGetCode = ((Button) view.findViewById(R.id.btn_get_vcode));
+            btnGetCode = view.findViewById(R.id.btn_get_vcode);
             btnGetCode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -263,7 +263,7 @@ public class UpUserInfoActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.item_popupwindows, null);
 
 
-        ll_popup=(LinearLayout)view.findViewById(R.id.ll_popup);
+        ll_popup=view.findViewById(R.id.ll_popup);
 
         //设置弹出框的宽度和高度
         pop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -278,12 +278,12 @@ public class UpUserInfoActivity extends BaseActivity {
         //点击弹出框外部可关闭
         pop.setOutsideTouchable(true);
         pop.setContentView(view);
-        RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        RelativeLayout parent = view.findViewById(R.id.parent);
+        Button bt1 = view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button bt2 = view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button bt3 = view
                 .findViewById(R.id.item_popupwindows_cancel);
 
         //点击背景关闭弹出框
