@@ -211,12 +211,12 @@ public class UpUserInfoActivity extends BaseActivity {
         // The map keys are the field names the server expects. driverId comes from the app-wide
         // MyApplication.
         final HashMap<String, String> map = new HashMap<>();
-        String name11=  name.getText().toString().trim();
-        String cardnum11=cardnum.getText().toString().trim();
-        String carnum11=carnum.getText().toString().trim();
-        map.put("name", name11);
-        map.put("idNum", cardnum11);
-        map.put("plateNum", carnum11);
+        String driverName=  name.getText().toString().trim();
+        String idNum=cardnum.getText().toString().trim();
+        String plateNum=carnum.getText().toString().trim();
+        map.put("name", driverName);
+        map.put("idNum", idNum);
+        map.put("plateNum", plateNum);
         map.put("positive", img1path);
         map.put("back", img2path);
         map.put("photo", userinfopath);
@@ -236,7 +236,7 @@ public class UpUserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String info, int i) {
+            public void onResponse(String info, int id) {
                 Toast.showLong("提交成功");
                 // Only the text fields are cached here. The image paths were cached as each upload
                 // succeeded.
@@ -247,7 +247,7 @@ public class UpUserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Http.dealRespError(e, "重置失败，请重试");
             }
         });
@@ -279,11 +279,11 @@ public class UpUserInfoActivity extends BaseActivity {
         pop.setOutsideTouchable(true);
         pop.setContentView(view);
         RelativeLayout parent = view.findViewById(R.id.parent);
-        Button bt1 = view
+        Button btnCamera = view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = view
+        Button btnAlbum = view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = view
+        Button btnCancel = view
                 .findViewById(R.id.item_popupwindows_cancel);
 
         //点击背景关闭弹出框
@@ -296,7 +296,7 @@ public class UpUserInfoActivity extends BaseActivity {
             }
         });
         //拍照按钮
-        bt1.setOnClickListener(new View.OnClickListener() {
+        btnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -310,7 +310,7 @@ public class UpUserInfoActivity extends BaseActivity {
             }
         });
         //相册按钮
-        bt2.setOnClickListener(new View.OnClickListener() {
+        btnAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 打开手机中的相册
@@ -324,7 +324,7 @@ public class UpUserInfoActivity extends BaseActivity {
             }
         });
         //取消按钮
-        bt3.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pop.dismiss();
@@ -361,20 +361,20 @@ public class UpUserInfoActivity extends BaseActivity {
                 Toast.showLong("照片保存失败，请再次选择");
                 return;
             }
-            FileOutputStream b = null;
+            FileOutputStream out = null;
             try {
-                b = new FileOutputStream(filepath);
+                out = new FileOutputStream(filepath);
                 // Quality 100 is the highest JPEG quality setting.
-                image.compress(Bitmap.CompressFormat.JPEG, 100, b);
+                image.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 Toast.showLong("照片保存失败，请再次选择");
                 return;
             } finally {
                 try {
                     //关闭流
-                    if (b != null) {
-                        b.flush();
-                        b.close();
+                    if (out != null) {
+                        out.flush();
+                        out.close();
                     }
                 } catch (IOException e) {
                 }
