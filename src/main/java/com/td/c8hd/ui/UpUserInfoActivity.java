@@ -302,7 +302,7 @@ public class UpUserInfoActivity extends BaseActivity {
 
                 // Request code 1 marks camera results and 2 marks gallery results in
                 // onActivityResult.
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 //根据意图请求码requestCode  开启一个二级Activity(照相机)
                 startActivityForResult(intent, 1);
                 pop.dismiss();
