@@ -65,7 +65,7 @@ public class DriverAmtInfo extends BaseActivity {
     Button btnday;
 
     @BindView(R.id.driver_money_btnmounth)
-    Button btnmounty;
+    Button btnmonth;
 
     @BindView(R.id.pb_loading)
     ProgressBar pbLoading;
@@ -97,7 +97,7 @@ public class DriverAmtInfo extends BaseActivity {
             }
         });
 
-        btnmounty.setOnClickListener(new View.OnClickListener() {
+        btnmonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showYearMonthPicker();

@@ -47,8 +47,8 @@ public class DriverAmtInfo_ViewBinding<T extends DriverAmtInfo> implements Unbin
       "field 'btnday'", Button.class);
 
 
-    target.btnmounty = Utils.findRequiredViewAsType(source, R.id.driver_money_btnmounth,
-      "field 'btnmounty'", Button.class);
+    target.btnmonth = Utils.findRequiredViewAsType(source, R.id.driver_money_btnmounth,
+      "field 'btnmonth'", Button.class);
 
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.driver_money_recycle,
@@ -75,7 +75,7 @@ public class DriverAmtInfo_ViewBinding<T extends DriverAmtInfo> implements Unbin
 
 
     target.btnday = null;
-    target.btnmounty = null;
+    target.btnmonth = null;
     target.recyclerView = null;
     target.pbLoading=null;
 
