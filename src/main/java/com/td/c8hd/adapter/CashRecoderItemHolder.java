@@ -12,17 +12,16 @@ class CashRecoderItemHolder extends RecyclerView.ViewHolder {
     TextView tvTime;
     TextView tvNumber;
     TextView tvType;
-    TextView tvTime1;
-    TextView tvTime2;
+    TextView tvAuditTime;
+    TextView tvPayTime;
 
     public CashRecoderItemHolder(View view) {
         super(view);
         tvTime=view.findViewById(R.id.tv_time);
         tvNumber=view.findViewById(R.id.tv_number);
         tvType=view.findViewById(R.id.tv_type);
-        // tvTime1 holds the tv_time2 view and tvTime2 holds tv_time3.
-        tvTime1=view.findViewById(R.id.tv_time2);
-        tvTime2=view.findViewById(R.id.tv_time3);
+        tvAuditTime=view.findViewById(R.id.tv_time2);
+        tvPayTime=view.findViewById(R.id.tv_time3);
     }
 
     public void setData(CashRecordBean.ListBean bean){
@@ -41,14 +40,14 @@ class CashRecoderItemHolder extends RecyclerView.ViewHolder {
 
         // A null time empties the view, so a recycled row does not keep the previous row's text.
         if(bean.getAuditTime()!=null){
-            tvTime1.setText(bean.getAuditTime().toString());
+            tvAuditTime.setText(bean.getAuditTime().toString());
         }else{
-            tvTime1.setText("");
+            tvAuditTime.setText("");
         }
         if(bean.getPayTime()!=null){
-            tvTime2.setText(bean.getPayTime().toString());
+            tvPayTime.setText(bean.getPayTime().toString());
         }else{
-            tvTime2.setText("");
+            tvPayTime.setText("");
         }
 
     }
