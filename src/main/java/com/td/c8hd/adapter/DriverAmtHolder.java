@@ -11,11 +11,7 @@ import com.td.c8hd.model.DriverAmtBean;
 import java.text.SimpleDateFormat;
 
 class DriverAmtHolder extends RecyclerView.ViewHolder {
-    /**
-     * This field hides ViewHolder.itemView. Inside this class the name means the
-     * driver_amt_itemview layout, not the row root.
-     */
-    LinearLayout itemView;
+    LinearLayout amtItemView;
     TextView tvNum;
     TextView tvFrom;
     TextView tvDate;
@@ -28,7 +24,7 @@ class DriverAmtHolder extends RecyclerView.ViewHolder {
         tvNum=view.findViewById(R.id.driver_amt_num);
         tvDate=view.findViewById(R.id.driver_amt_date);
         tvMoney=view.findViewById(R.id.driver_amt_money);
-        itemView=view.findViewById(R.id.driver_amt_itemview);
+        amtItemView=view.findViewById(R.id.driver_amt_itemview);
     }
 
     public void setData(DriverAmtBean.BillRecordBean.ListBean bean,int position){
