@@ -35,8 +35,8 @@ class OrderHallItemHolder extends RecyclerView.ViewHolder {
         tv_price = (TextView) view.findViewById(R.id.tv_price);
         tv_grabbing = (TextView) view.findViewById(R.id.tv_grabbing);
     }
-    public void setData(OrderHallBean.ListBean model,int i) {
-        tvNum.setText((i + 1) + "");
+    public void setData(OrderHallBean.ListBean model,int position) {
+        tvNum.setText((position + 1) + "");
         tvTime.setText(model.getCreateTime());
         tvStatus.setText(StringUtils.getOrderStatusName( model.getOrderStatus() ));
         if(model.getOrderType() == 6){

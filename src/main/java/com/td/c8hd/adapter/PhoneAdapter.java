@@ -22,7 +22,7 @@ public class PhoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.tv_receive_recycle, viewGroup, false);
 
         return new PhoneItemHolder(v);
@@ -42,8 +42,8 @@ public class PhoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         });
     }
 
-    public MultiaddressBean getOrder(int i) {
-        return datas.get(i);
+    public MultiaddressBean getOrder(int position) {
+        return datas.get(position);
     }
 
     @Override

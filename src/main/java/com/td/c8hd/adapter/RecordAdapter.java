@@ -16,14 +16,14 @@ public class RecordAdapter extends RecyclerView.Adapter<RecodItemHolder>{
     List<RecordPageBean.ListBean> datas = new ArrayList<>();
 
     @Override
-    public RecodItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecodItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from( MyApplication.getContext()).inflate(R.layout.item_record, viewGroup, false);
         return new RecodItemHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecodItemHolder holder, int i) {
-        holder.setData(datas.get(i));
+    public void onBindViewHolder(RecodItemHolder holder, int position) {
+        holder.setData(datas.get(position));
     }
 
     @Override
