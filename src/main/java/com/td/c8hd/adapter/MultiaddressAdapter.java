@@ -66,8 +66,8 @@ public class MultiaddressAdapter  extends RecyclerView.Adapter<RecyclerView.View
         return datas.size();
     }
 
-    public void setItemClickListener(MultiaddressNavigationClickListener<MultiaddressBean> njavigationClick){
-        this.multiaddressClickListener =njavigationClick;
+    public void setItemClickListener(MultiaddressNavigationClickListener<MultiaddressBean> multiaddressClickListener){
+        this.multiaddressClickListener =multiaddressClickListener;
     }
 
     /**
