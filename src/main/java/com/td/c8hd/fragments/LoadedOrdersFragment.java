@@ -69,7 +69,7 @@ public abstract class LoadedOrdersFragment extends OrdersFragment
 
     public void loadMore()
     {
-        int pageStr = 1;
+        int pageNum = 1;
         // No further page: load-more is switched off, the no-more footer is shown and no request
         // is sent.
         if (page != null && !page.isHasNextPage())
@@ -81,13 +81,13 @@ public abstract class LoadedOrdersFragment extends OrdersFragment
         }
         else if (page != null)
         {
-            pageStr = page.getNextPage();
+            pageNum = page.getNextPage();
         }
         // else continue
 
         Map<String, String> param = new HashMap<>();
         param.put("statusStr", getOrderStatus());
-        param.put("pageNum", String.valueOf(pageStr));
+        param.put("pageNum", String.valueOf(pageNum));
         param.put("pageSize", "10");
         param.put("operatorId", MyApplication.driverId);
 
