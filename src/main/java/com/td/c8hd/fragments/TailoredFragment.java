@@ -126,20 +126,20 @@ public class TailoredFragment extends Fragment implements IDatable<TodayData> {
      * types [1, 2, 5, 3] keep 1 and 3 on the tailored page, and 2 and 5 otherwise.
      */
     private void setDataList(List<PushOrderBean> datas) {
-        ArrayList<PushOrderBean> tailoreds = new ArrayList<>();
+        ArrayList<PushOrderBean> tabOrders = new ArrayList<>();
         if (datas != null) {
             for (PushOrderBean data : datas) {
                 if (onThisTab(data)) {
-                    tailoreds.add(data);
+                    tabOrders.add(data);
                 }
             }
         }
-        myAdapter.setData(tailoreds);
+        myAdapter.setData(tabOrders);
     }
 
     private boolean onThisTab(PushOrderBean data) {
-        boolean isTailo = data.getOrderType() != 2 && data.getOrderType() != 5;
-        return isTailored == isTailo;
+        boolean isTailoredOrder = data.getOrderType() != 2 && data.getOrderType() != 5;
+        return isTailored == isTailoredOrder;
     }
 
     public void initView() {
