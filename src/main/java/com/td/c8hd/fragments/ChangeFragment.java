@@ -55,8 +55,7 @@ public class ChangeFragment extends Fragment {
 	Unbinder unbinder;
 	
 	public static ChangeFragment create() {
-		ChangeFragment fragment = new ChangeFragment();
-		return fragment;
+		return new ChangeFragment();
 	}
 
 	@Override
@@ -260,8 +259,7 @@ public class ChangeFragment extends Fragment {
 		@Override
 		public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(mContext).inflate(R.layout.item_change_order, parent, false);
-			ItemHolder itemHolder = new ItemHolder(view);
-			return itemHolder;
+			return new ItemHolder(view);
 		}
 
 		@Override

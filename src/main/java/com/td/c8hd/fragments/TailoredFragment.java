@@ -60,8 +60,7 @@ public class TailoredFragment extends Fragment implements IDatable<TodayData> {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_tailored, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_tailored, container, false);
     }
 
     @Override
