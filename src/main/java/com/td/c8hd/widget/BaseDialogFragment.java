@@ -38,10 +38,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
             // The dialog goes on the back stack, and the commit is allowed even after the host
             // saved its state. Any IllegalStateException is dropped silently, so the caller gets
             // no sign that show failed.
-            FragmentTransaction mTransaction = manager.beginTransaction();
-            mTransaction.add(this, tag).addToBackStack(null);
-            mTransaction.commitAllowingStateLoss();
-        } catch (IllegalStateException localIllegalStateException) {
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, tag).addToBackStack(null);
+            transaction.commitAllowingStateLoss();
+        } catch (IllegalStateException ignored) {
         }
     }
 
@@ -52,8 +52,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void dismissDialog() {
         try {
             this.dismiss();
-        } catch (Exception entity) {
-            entity.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -77,10 +77,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // This relies on the dialog already existing, which DialogFragment ensures before
         // onCreateView when it shows as a dialog.
         Window dialogWindow = getDialog().getWindow();
-        ViewGroup view = (ViewGroup) dialogWindow.findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) dialogWindow.findViewById(android.R.id.content);
         // The content view is passed only so the layout params resolve; attach is false because
         // DialogFragment adds the returned view itself.
-        View layoutView = inflater.inflate(getLayoutViewId(), view, false);
+        View layoutView = inflater.inflate(getLayoutViewId(), content, false);
         mUnbinder = ButterKnife.bind(this, layoutView);
         initView(layoutView);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
