@@ -1,6 +1,7 @@
 package com.td.c8hd.widget;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
@@ -83,7 +84,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         View layoutView = inflater.inflate(getLayoutViewId(), content, false);
         mUnbinder = ButterKnife.bind(this, layoutView);
         initView(layoutView);
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         /**
          * 此方法表示覆盖了在主题中的设置 它相当于xml中设置android:windowBackground属性
          * 所以这里将颜色设置为0是去除了系统默认设置的白色背景
