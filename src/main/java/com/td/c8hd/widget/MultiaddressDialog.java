@@ -71,13 +71,13 @@ public class MultiaddressDialog extends Dialog {
         // server from this dialog.
         multiaddressAdapter.setItemClickListener(new MultiaddressNavigationClickListener<MultiaddressBean>() {
             @Override
-            public void navigationOnClick(View view, MultiaddressBean para, int post) {
-                listener.OnClick(view,para,post);
+            public void navigationOnClick(View view, MultiaddressBean data, int position) {
+                listener.OnClick(view,data,position);
             }
 
             @Override
-            public void sucessOnClick(View view, MultiaddressBean para, int post) {
-                MoreSunInput(post);
+            public void sucessOnClick(View view, MultiaddressBean data, int position) {
+                MoreSunInput(position);
             }
         });
     }
