@@ -86,9 +86,9 @@ public class MultiaddressDialog extends Dialog {
      * The position is captured when the click happens and used again when the response arrives.
      */
     public void MoreSunInput(final int position) {
-        HashMap<String, String> presents = new HashMap<>();
-        presents.put("id", "" + multiaddressList.get(position).getId());
-        Http.postJson(this, "https://service.example/driver/api/order/completeMultipoint", presents, new JsonCB<MultiaddressBean>() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", "" + multiaddressList.get(position).getId());
+        Http.postJson(this, "https://service.example/driver/api/order/completeMultipoint", params, new JsonCB<MultiaddressBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
