@@ -9,21 +9,21 @@ import com.td.c8hd.model.Result;
 
 public class ConfirmDialog {
 
-    public static void show(Activity ctx, DialogBean res, final ResultListener<Void> l) {  //若需要隐藏按钮，将对应的字符串置为null
+    public static void show(Activity ctx, DialogBean dialogBean, final ResultListener<Void> l) {  //若需要隐藏按钮，将对应的字符串置为null
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        builder.setTitle(res.title);
-        builder.setMessage(res.message);
+        builder.setTitle(dialogBean.title);
+        builder.setMessage(dialogBean.message);
 
         // Cancel reports fail with an empty message, and confirm reports success with null. l must
         // not be null.
-        builder.setNegativeButton(res.cancle, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(dialogBean.cancle, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 l.onResult(new Result<Void>().fail(""));
             }
         });
 
-        builder.setPositiveButton(res.confirm, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(dialogBean.confirm, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 l.onResult(new Result<Void>().success(null));
             }
