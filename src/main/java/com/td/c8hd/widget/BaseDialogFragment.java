@@ -1,6 +1,7 @@
 package com.td.c8hd.widget;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
@@ -38,10 +39,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
             // The dialog goes on the back stack, and the commit is allowed even after the host
             // saved its state. Any IllegalStateException is dropped silently, so the caller gets
             // no sign that show failed.
-            FragmentTransaction mTransaction = manager.beginTransaction();
-            mTransaction.add(this, tag).addToBackStack(null);
-            mTransaction.commitAllowingStateLoss();
-        } catch (IllegalStateException localIllegalStateException) {
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, tag).addToBackStack(null);
+            transaction.commitAllowingStateLoss();
+        } catch (IllegalStateException ignored) {
         }
     }
 
@@ -52,8 +53,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void dismissDialog() {
         try {
             this.dismiss();
-        } catch (Exception entity) {
-            entity.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -77,13 +78,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // This relies on the dialog already existing, which DialogFragment ensures before
         // onCreateView when it shows as a dialog.
         Window dialogWindow = getDialog().getWindow();
-        ViewGroup view = (ViewGroup) dialogWindow.findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) dialogWindow.findViewById(android.R.id.content);
         // The content view is passed only so the layout params resolve; attach is false because
         // DialogFragment adds the returned view itself.
-        View layoutView = inflater.inflate(getLayoutViewId(), view, false);
+        View layoutView = inflater.inflate(getLayoutViewId(), content, false);
         mUnbinder = ButterKnife.bind(this, layoutView);
         initView(layoutView);
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         /**
          * 此方法表示覆盖了在主题中的设置 它相当于xml中设置android:windowBackground属性
          * 所以这里将颜色设置为0是去除了系统默认设置的白色背景
