@@ -835,7 +835,7 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		time = time - day * 24 * 3600;
 		int hour = time / 3600;
 
-		time = (int) (time - hour * 3600);
+		time = time - hour * 3600;
 		int minute = time / 60;
 
 		StringBuilder builder = new StringBuilder();
