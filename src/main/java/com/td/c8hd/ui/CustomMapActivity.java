@@ -190,21 +190,21 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		// re-added here.
 		aMap.clear();
 		//发货点覆盖物
-		MarkerOptions options1 = new MarkerOptions().anchor(0.5f, 1)
+		MarkerOptions options = new MarkerOptions().anchor(0.5f, 1)
 				.draggable(false)
 				.icon(BitmapDescriptorFactory
 						.fromResource(R.mipmap.marker_sender))
 				.position(new LatLng(detailOrder.getShipmentsLat(),
 						detailOrder.getShipmentsLng()
 				));
-		aMap.addMarker(options1);
+		aMap.addMarker(options);
 
 		// Drop points with status 1 get the multiaddress icon; every other status gets
 		// multiaddress_ed.
 		if (isMore) {
 			for (int i = 0; i < multiaddressList.size(); i++) {
 				if (multiaddressList.get(i).getMultipointStatus() == 1) {
-					options1 = new MarkerOptions().anchor(0.5f, 1)
+					options = new MarkerOptions().anchor(0.5f, 1)
 							.draggable(false)
 							.icon(BitmapDescriptorFactory
 									.fromResource(R.mipmap.multiaddress))
@@ -212,9 +212,9 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 									.getMultipointLag(),
 									multiaddressList.get(i).getMultipointLng()
 							));
-					aMap.addMarker(options1);
+					aMap.addMarker(options);
 				} else {
-					options1 = new MarkerOptions().anchor(0.5f, 1)
+					options = new MarkerOptions().anchor(0.5f, 1)
 							.draggable(false)
 							.icon(BitmapDescriptorFactory
 									.fromResource(R.mipmap.multiaddress_ed))
@@ -222,18 +222,18 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 									.getMultipointLag(),
 									multiaddressList.get(i).getMultipointLng()
 							));
-					aMap.addMarker(options1);
+					aMap.addMarker(options);
 				}
 			}
 		} else {
-			options1 = new MarkerOptions().anchor(0.5f, 1)
+			options = new MarkerOptions().anchor(0.5f, 1)
 					.draggable(false)
 					.icon(BitmapDescriptorFactory
 							.fromResource(R.mipmap.marker_receiver))
 					.position(new LatLng(detailOrder.getConsigneeLat(),
 							detailOrder.getConsigneeLng()
 					));
-			aMap.addMarker(options1);
+			aMap.addMarker(options);
 		}}
 
 	public void loadDetail(boolean showDialog) {
@@ -507,9 +507,9 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 					// this switch, so pressing again does nothing until the status changes.
 					if (detailOrder.getOrderSort() == 4) {
 						btnOpr.setText("请用户付款");
-						Intent intent1 = new Intent(this, OrderDetailActivity.class);
-						intent1.putExtra("orderid", detailOrder.getOrderId());
-						startActivity(intent1);
+						Intent detailIntent = new Intent(this, OrderDetailActivity.class);
+						detailIntent.putExtra("orderid", detailOrder.getOrderId());
+						startActivity(detailIntent);
 						break;
 					}
 					btnOpr.setText("货物已送达");
@@ -524,9 +524,9 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 				if (getDistance(myLat, myLng, end.latitude(), end.longitude()) < space) {
 					if (detailOrder.getOrderSort() == 4) {
 						btnOpr.setText("请用户付款");
-						Intent intent1 = new Intent(this, OrderDetailActivity.class);
-						intent1.putExtra("orderid", detailOrder.getOrderId());
-						startActivity(intent1);
+						Intent detailIntent = new Intent(this, OrderDetailActivity.class);
+						detailIntent.putExtra("orderid", detailOrder.getOrderId());
+						startActivity(detailIntent);
 						break;
 					}
 					btnOpr.setText("货物已送达");
@@ -577,9 +577,9 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 			loadDetail(true);
 			return;
 		}
-		Intent intent2 = new Intent(this, ReciveCodeActivity.class);
-		intent2.putExtra("ReciveCodeActivity_key_order", detailOrder.getOrderId());
-		startActivity(intent2);
+		Intent intent = new Intent(this, ReciveCodeActivity.class);
+		intent.putExtra("ReciveCodeActivity_key_order", detailOrder.getOrderId());
+		startActivity(intent);
 		finish();
 	}
 
@@ -988,7 +988,7 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 
 			// Only the local copy of this drop point is marked done (status 1). The list is not
 			// reloaded from the server.
-			@Override public void onResponse(MultiaddressBean list, int id) {
+			@Override public void onResponse(MultiaddressBean response, int id) {
 				naving = false;
 				multiaddressList.get(multiaddressIndex).setMultipointStatus(1);
 				if (isAllSucess()) {
@@ -1080,8 +1080,8 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		return flag;
 	}
 
-	public Bitmap getBitmap(int i) {
-		BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(i);
+	public Bitmap getBitmap(int resId) {
+		BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(resId);
 		return bitmapDescriptor.getBitmap();
 	}
 }
