@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
@@ -455,8 +454,7 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		}
 		Toast.showLong(message);
 		Intent intent = new Intent(Intent.ACTION_DIAL);
-		Uri data = Uri.parse("tel:" + phone);
-		intent.setData(data);
+		intent.setData(Uri.parse("tel:" + phone));
 		startActivity(intent);
 	}
 
@@ -1081,7 +1079,6 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 	}
 
 	public Bitmap getBitmap(int resId) {
-		BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(resId);
-		return bitmapDescriptor.getBitmap();
+		return BitmapDescriptorFactory.fromResource(resId).getBitmap();
 	}
 }
