@@ -203,43 +203,43 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, I
      */
 
     public void addlist(int type, double lat, double lng) {
-        double temps = Double.MAX_VALUE;
-        String temps_Num = "";
+        double minDistance = Double.MAX_VALUE;
+        String nearestNum = "";
 
-        int ids = 0;
+        int nearestId = 0;
         if (type == 3) {
             for (int i = 0; i < allOrderlist.size(); i++) {
                 double dis = getDistance(lat, lng, allOrderlist.get(i).getLat(), allOrderlist.get(i).getLng());
-                if (dis < temps) {
-                    temps = dis;
-                    ids = allOrderlist.get(i).getId();
+                if (dis < minDistance) {
+                    minDistance = dis;
+                    nearestId = allOrderlist.get(i).getId();
                 }
             }
             for (int j = 0; j < allOrderlist.size(); j++) {
-                if (ids == allOrderlist.get(j).getId()) {
+                if (nearestId == allOrderlist.get(j).getId()) {
                     myallOrderlist.add(allOrderlist.get(j));
                     allOrderlist.remove(j);
                 }
             }
         } else {
-            double shipments_lat = 0;
-            double shipments_lng = 0;
+            double stopLat = 0;
+            double stopLng = 0;
             for (int i = 0; i < detailOrder.size(); i++) {
                 if (type == 1) {
-                    shipments_lat = detailOrder.get(i).getShipmentsLat();
-                    shipments_lng = detailOrder.get(i).getShipmentsLng();
+                    stopLat = detailOrder.get(i).getShipmentsLat();
+                    stopLng = detailOrder.get(i).getShipmentsLng();
                 } else if (type == 2) {
-                    shipments_lat = detailOrder.get(i).getConsigneeLat();
-                    shipments_lng = detailOrder.get(i).getConsigneeLng();
+                    stopLat = detailOrder.get(i).getConsigneeLat();
+                    stopLng = detailOrder.get(i).getConsigneeLng();
                 }
-                double dis = getDistance(lat, lng, shipments_lat, shipments_lng);
-                if (dis < temps) {
-                    temps = dis;
-                    temps_Num = detailOrder.get(i).getMyNum();
+                double dis = getDistance(lat, lng, stopLat, stopLng);
+                if (dis < minDistance) {
+                    minDistance = dis;
+                    nearestNum = detailOrder.get(i).getMyNum();
                 }
             }
             for (int j = 0; j < detailOrder.size(); j++) {
-                if (temps_Num.equals(detailOrder.get(j).getMyNum()) == true) {
+                if (nearestNum.equals(detailOrder.get(j).getMyNum()) == true) {
                     mypushOrder.add(detailOrder.get(j));
                     detailOrder.remove(j);
                 }
