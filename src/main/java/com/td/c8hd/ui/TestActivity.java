@@ -35,9 +35,9 @@ public class TestActivity extends BaseActivity implements GeocodeSearch.OnGeocod
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
-            Log.d("aa", "regeocode failed: " + i);
+            Log.d("aa", "regeocode failed: " + rCode);
             return;
         }
         Log.d("aa",regeocodeResult.getRegeocodeAddress().getDistrict());
