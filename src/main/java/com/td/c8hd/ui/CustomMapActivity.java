@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
@@ -190,21 +189,21 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		// re-added here.
 		aMap.clear();
 		//发货点覆盖物
-		MarkerOptions options1 = new MarkerOptions().anchor(0.5f, 1)
+		MarkerOptions options = new MarkerOptions().anchor(0.5f, 1)
 				.draggable(false)
 				.icon(BitmapDescriptorFactory
 						.fromResource(R.mipmap.marker_sender))
 				.position(new LatLng(detailOrder.getShipmentsLat(),
 						detailOrder.getShipmentsLng()
 				));
-		aMap.addMarker(options1);
+		aMap.addMarker(options);
 
 		// Drop points with status 1 get the multiaddress icon; every other status gets
 		// multiaddress_ed.
 		if (isMore) {
 			for (int i = 0; i < multiaddressList.size(); i++) {
 				if (multiaddressList.get(i).getMultipointStatus() == 1) {
-					options1 = new MarkerOptions().anchor(0.5f, 1)
+					options = new MarkerOptions().anchor(0.5f, 1)
 							.draggable(false)
 							.icon(BitmapDescriptorFactory
 									.fromResource(R.mipmap.multiaddress))
@@ -212,9 +211,9 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 									.getMultipointLag(),
 									multiaddressList.get(i).getMultipointLng()
 							));
-					aMap.addMarker(options1);
+					aMap.addMarker(options);
 				} else {
-					options1 = new MarkerOptions().anchor(0.5f, 1)
+					options = new MarkerOptions().anchor(0.5f, 1)
 							.draggable(false)
 							.icon(BitmapDescriptorFactory
 									.fromResource(R.mipmap.multiaddress_ed))
@@ -222,18 +221,18 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 									.getMultipointLag(),
 									multiaddressList.get(i).getMultipointLng()
 							));
-					aMap.addMarker(options1);
+					aMap.addMarker(options);
 				}
 			}
 		} else {
-			options1 = new MarkerOptions().anchor(0.5f, 1)
+			options = new MarkerOptions().anchor(0.5f, 1)
 					.draggable(false)
 					.icon(BitmapDescriptorFactory
 							.fromResource(R.mipmap.marker_receiver))
 					.position(new LatLng(detailOrder.getConsigneeLat(),
 							detailOrder.getConsigneeLng()
 					));
-			aMap.addMarker(options1);
+			aMap.addMarker(options);
 		}}
 
 	public void loadDetail(boolean showDialog) {
@@ -455,8 +454,7 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		}
 		Toast.showLong(message);
 		Intent intent = new Intent(Intent.ACTION_DIAL);
-		Uri data = Uri.parse("tel:" + phone);
-		intent.setData(data);
+		intent.setData(Uri.parse("tel:" + phone));
 		startActivity(intent);
 	}
 
@@ -507,9 +505,9 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 					// this switch, so pressing again does nothing until the status changes.
 					if (detailOrder.getOrderSort() == 4) {
 						btnOpr.setText("请用户付款");
-						Intent intent1 = new Intent(this, OrderDetailActivity.class);
-						intent1.putExtra("orderid", detailOrder.getOrderId());
-						startActivity(intent1);
+						Intent detailIntent = new Intent(this, OrderDetailActivity.class);
+						detailIntent.putExtra("orderid", detailOrder.getOrderId());
+						startActivity(detailIntent);
 						break;
 					}
 					btnOpr.setText("货物已送达");
@@ -524,9 +522,9 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 				if (getDistance(myLat, myLng, end.latitude(), end.longitude()) < space) {
 					if (detailOrder.getOrderSort() == 4) {
 						btnOpr.setText("请用户付款");
-						Intent intent1 = new Intent(this, OrderDetailActivity.class);
-						intent1.putExtra("orderid", detailOrder.getOrderId());
-						startActivity(intent1);
+						Intent detailIntent = new Intent(this, OrderDetailActivity.class);
+						detailIntent.putExtra("orderid", detailOrder.getOrderId());
+						startActivity(detailIntent);
 						break;
 					}
 					btnOpr.setText("货物已送达");
@@ -577,9 +575,9 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 			loadDetail(true);
 			return;
 		}
-		Intent intent2 = new Intent(this, ReciveCodeActivity.class);
-		intent2.putExtra("ReciveCodeActivity_key_order", detailOrder.getOrderId());
-		startActivity(intent2);
+		Intent intent = new Intent(this, ReciveCodeActivity.class);
+		intent.putExtra("ReciveCodeActivity_key_order", detailOrder.getOrderId());
+		startActivity(intent);
 		finish();
 	}
 
@@ -835,7 +833,7 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		time = time - day * 24 * 3600;
 		int hour = time / 3600;
 
-		time = (int) (time - hour * 3600);
+		time = time - hour * 3600;
 		int minute = time / 60;
 
 		StringBuilder builder = new StringBuilder();
@@ -988,7 +986,7 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 
 			// Only the local copy of this drop point is marked done (status 1). The list is not
 			// reloaded from the server.
-			@Override public void onResponse(MultiaddressBean list, int id) {
+			@Override public void onResponse(MultiaddressBean response, int id) {
 				naving = false;
 				multiaddressList.get(multiaddressIndex).setMultipointStatus(1);
 				if (isAllSucess()) {
@@ -1080,8 +1078,7 @@ public class CustomMapActivity extends BaseActivity implements AMapNaviListener 
 		return flag;
 	}
 
-	public Bitmap getBitmap(int i) {
-		BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(i);
-		return bitmapDescriptor.getBitmap();
+	public Bitmap getBitmap(int resId) {
+		return BitmapDescriptorFactory.fromResource(resId).getBitmap();
 	}
 }
