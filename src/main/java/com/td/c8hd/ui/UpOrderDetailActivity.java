@@ -243,15 +243,15 @@ public class UpOrderDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 if (order_money.getText()!=null){
                     try {
-                        Double a = Double.parseDouble(order_money.getText().toString());//money
-                        Double b = detail.getOrderPrice();
-                        BigDecimal money = new BigDecimal(java.lang.Double.toString(a));
-                        BigDecimal drivertotal = new BigDecimal(java.lang.Double.toString(b));
+                        Double enteredMoney = Double.parseDouble(order_money.getText().toString());//money
+                        Double orderPrice = detail.getOrderPrice();
+                        BigDecimal money = new BigDecimal(java.lang.Double.toString(enteredMoney));
+                        BigDecimal drivertotal = new BigDecimal(java.lang.Double.toString(orderPrice));
                         double newMoney = java.lang.Double.valueOf(money.subtract(drivertotal).doubleValue());
                         if (newMoney <= 0) {
                             Toast.showLong("不需要生成二维码");
                         } else {
-                            CreateCode(a);
+                            CreateCode(enteredMoney);
                         }
                     } catch (Exception e) {
                         Toast.showLong("生成二维码失败，请尝试重新打开");
@@ -312,13 +312,13 @@ public class UpOrderDetailActivity extends BaseActivity {
 
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
 
-        Button bt1 = (Button) view
+        Button camera = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
 
-        Button bt2 = (Button) view
+        Button gallery = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
 
-        Button bt3 = (Button) view
+        Button cancel = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
 
         parent.setOnClickListener(new View.OnClickListener() {
@@ -333,7 +333,7 @@ public class UpOrderDetailActivity extends BaseActivity {
 
         });
 
-        bt1.setOnClickListener(new View.OnClickListener() {
+        camera.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
 
@@ -347,7 +347,7 @@ public class UpOrderDetailActivity extends BaseActivity {
 
         });
 
-        bt2.setOnClickListener(new View.OnClickListener() {
+        gallery.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
 
@@ -366,7 +366,7 @@ public class UpOrderDetailActivity extends BaseActivity {
 
         });
 
-        bt3.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
 
@@ -389,7 +389,7 @@ public class UpOrderDetailActivity extends BaseActivity {
             if (!status.equals(Environment.MEDIA_MOUNTED)) {//判断是否有SD卡
                 return;
             }
-            FileOutputStream b = null;
+            FileOutputStream out = null;
             DateFormat df = new DateFormat();
             CharSequence dateStr = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
             String pictureName = dateStr + ".jpg";
@@ -403,15 +403,15 @@ public class UpOrderDetailActivity extends BaseActivity {
                 return;
             }
             try {
-                b = new FileOutputStream(fileName);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+                out = new FileOutputStream(fileName);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
             } catch (FileNotFoundException e) {
                 Toast.showLong("图片保存出错");
             } finally {
                 try {
-                    if (b != null) {
-                        b.flush();
-                        b.close();
+                    if (out != null) {
+                        out.flush();
+                        out.close();
                     }
                     wares_img.setVisibility(View.VISIBLE);
                     bitmap = ImageUtils.CanVass2(bitmap, LocationService.getCurrentMessage());
@@ -428,7 +428,7 @@ public class UpOrderDetailActivity extends BaseActivity {
             if (!status.equals(Environment.MEDIA_MOUNTED)) {//判断是否有SD卡
                 return;
             }
-            FileOutputStream b = null;
+            FileOutputStream out = null;
             DateFormat df = new DateFormat();
             CharSequence dateStr = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
             String pictureName = dateStr + ".jpg";
@@ -442,15 +442,15 @@ public class UpOrderDetailActivity extends BaseActivity {
                 return;
             }
             try {
-                b = new FileOutputStream(fileName);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+                out = new FileOutputStream(fileName);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
             } catch (FileNotFoundException e) {
                 Toast.showLong("图片保存出错");
             } finally {
                 try {
-                    if (b != null) {
-                        b.flush();
-                        b.close();
+                    if (out != null) {
+                        out.flush();
+                        out.close();
                     }
 
                     bitmap = ImageUtils.CanVass2(bitmap, LocationService.getCurrentMessage());
@@ -475,10 +475,10 @@ public class UpOrderDetailActivity extends BaseActivity {
                 } finally {
                     cursor.close();
                 }
-                Bitmap bigMapp = BitmapFactory.decodeFile(picturePath);
-                Bitmap mapp = ImageUtils.CanVass2(bigMapp, LocationService.getCurrentMessage());
-                saveBitmapFile(mapp, UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg");
-                wares_img.setImageBitmap(bigMapp);
+                Bitmap picked = BitmapFactory.decodeFile(picturePath);
+                Bitmap watermarked = ImageUtils.CanVass2(picked, LocationService.getCurrentMessage());
+                saveBitmapFile(watermarked, UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg");
+                wares_img.setImageBitmap(picked);
                 ossUplodFile(getName(), UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg", requestCode);
             } catch (Exception e) {
                 Toast.showLong("图片保存出错");
@@ -497,10 +497,10 @@ public class UpOrderDetailActivity extends BaseActivity {
                 } finally {
                     cursor.close();
                 }
-                Bitmap bigMapp = BitmapFactory.decodeFile(picturePath);
-                Bitmap mapp = ImageUtils.CanVass2(bigMapp, LocationService.getCurrentMessage());
-                saveBitmapFile(mapp, UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg");
-                order_collection_img.setImageBitmap(bigMapp);
+                Bitmap picked = BitmapFactory.decodeFile(picturePath);
+                Bitmap watermarked = ImageUtils.CanVass2(picked, LocationService.getCurrentMessage());
+                saveBitmapFile(watermarked, UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg");
+                order_collection_img.setImageBitmap(picked);
                 ossUplodFile(getName(), UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg", requestCode);
             } catch (Exception e) {
                 Toast.showLong("图片保存出错");
@@ -542,15 +542,15 @@ public class UpOrderDetailActivity extends BaseActivity {
             Toast.showLong("请填写运费金额");
             return;
         }
-        Result phoneR = StringUtils.isPhone(tv_send_phone.getText().toString());
-        if (!phoneR.success()) {
-            Toast.showLong("发货人"+phoneR.message());
+        Result senderPhoneCheck = StringUtils.isPhone(tv_send_phone.getText().toString());
+        if (!senderPhoneCheck.success()) {
+            Toast.showLong("发货人"+senderPhoneCheck.message());
             return;
         }
 
-        Result phoneRR = StringUtils.isPhone(tv_receive_phone.getText().toString());
-        if (!phoneRR.success()) {
-            Toast.showLong("收货人"+phoneRR.message());
+        Result receiverPhoneCheck = StringUtils.isPhone(tv_receive_phone.getText().toString());
+        if (!receiverPhoneCheck.success()) {
+            Toast.showLong("收货人"+receiverPhoneCheck.message());
             return;
         }
 
@@ -584,7 +584,7 @@ public class UpOrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String st, int id) {
+            public void onResponse(String response, int id) {
                 Toast.showLong("开单成功");
                 Intent intent = new Intent(UpOrderDetailActivity.this, OrderDetailActivity.class);
                 intent.putExtra("orderid", orderId);
@@ -647,21 +647,21 @@ public class UpOrderDetailActivity extends BaseActivity {
 
         ossService.setSuccessCallback(new OssService.SuccessCallback() {
             @Override
-            public void onSuccessCallback(String objectkey) {
+            public void onSuccessCallback(String url) {
 
                 switch (type) {
                     case 1:
-                        goodImg = objectkey;
+                        goodImg = url;
                         break;
                     case 2:
-                        UpDaixiu(objectkey);
+                        UpDaixiu(url);
                         break;
                     case 3:
 
-                        goodImg = objectkey;
+                        goodImg = url;
                         break;
                     case 4:
-                        UpDaixiu(objectkey);
+                        UpDaixiu(url);
                         break;
                 }
 
@@ -693,7 +693,7 @@ public class UpOrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(PushOrderBean o, int id) {
+            public void onResponse(PushOrderBean response, int id) {
           Toast.showLong("代收照片上传成功");
             }
 
@@ -743,9 +743,9 @@ public class UpOrderDetailActivity extends BaseActivity {
     }
 
     public String getName() {
-        String orderid = "android";
-        orderid = orderid + TimeUtil.getSecondTimestamp(new Date());
-        return orderid;
+        String name = "android";
+        name = name + TimeUtil.getSecondTimestamp(new Date());
+        return name;
     }
 
 
@@ -766,8 +766,8 @@ public class UpOrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(PushOrderBean o, int id) {
-                detail = o;
+            public void onResponse(PushOrderBean order, int id) {
+                detail = order;
                 MyApplication.getScope().putData("custom_map_key_order", detail);
                 order_money.setText(detail.getOrderPrice() + "");
                 if (upflag){
@@ -784,34 +784,34 @@ public class UpOrderDetailActivity extends BaseActivity {
     }
 
     public void retryDialog(final String orderid) {
-        AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(this);
-        mAlertDialog.setTitle("提示");
-        mAlertDialog.setMessage("获取订单数据失败，是否重试?");
-        mAlertDialog.setNegativeButton("返回", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("提示");
+        builder.setMessage("获取订单数据失败，是否重试?");
+        builder.setNegativeButton("返回", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        mAlertDialog.setPositiveButton("重试", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("重试", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 loadDetail(orderid,true);
             }
         });
-        mAlertDialog.setCancelable(false);
-        mAlertDialog.show();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     public void showCode(double money, String codeUrl) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.ic_launcher);
-        View v1 = getLayoutInflater().inflate(R.layout.dialog_order_code, null);
-        ImageView code = (ImageView) v1.findViewById(R.id.dialog_order_code);
-        Bitmap qr3 = createQRCode(codeUrl, 150);
-        code.setImageBitmap(qr3);
+        View view = getLayoutInflater().inflate(R.layout.dialog_order_code, null);
+        ImageView code = (ImageView) view.findViewById(R.id.dialog_order_code);
+        Bitmap qrCode = createQRCode(codeUrl, 150);
+        code.setImageBitmap(qrCode);
         builder.setTitle("支付" + money + "元");
-        builder.setView(v1);
+        builder.setView(view);
         dialog = builder.show();
     }
 
