@@ -247,7 +247,7 @@ public class UpOrderDetailActivity extends BaseActivity {
                         Double orderPrice = detail.getOrderPrice();
                         BigDecimal money = new BigDecimal(java.lang.Double.toString(enteredMoney));
                         BigDecimal drivertotal = new BigDecimal(java.lang.Double.toString(orderPrice));
-                        double newMoney = java.lang.Double.valueOf(money.subtract(drivertotal).doubleValue());
+                        double newMoney = money.subtract(drivertotal).doubleValue();
                         if (newMoney <= 0) {
                             Toast.showLong("不需要生成二维码");
                         } else {
