@@ -593,17 +593,17 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
         // On Android 6.0 and later, if the camera is not yet granted, this returns after
         // requesting it with code 123. Capture then starts from onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-            int i= ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            if (i!= PackageManager.PERMISSION_GRANTED){//判断权限
+            int permission= ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            if (permission!= PackageManager.PERMISSION_GRANTED){//判断权限
                 ActivityCompat.requestPermissions(this,new String [] {Manifest.permission.CAMERA},123);
                 return;
             }
         }
-        Intent in=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent captureIntent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (type==1){
-            startActivityForResult(in, 1);
+            startActivityForResult(captureIntent, 1);
         }else {
-            startActivityForResult(in, 3);
+            startActivityForResult(captureIntent, 3);
         }
 
     }
@@ -611,12 +611,12 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
      * OSS上传文件
      *
      */
-    public void ossUplodFile(String tfName,String tfPath,final int tag) {
+    public void ossUplodFile(String objectName,String filePath,final int tag) {
         OssService ossService = new OssService(ReciveCodeActivity.this, MyApplication.accessKeyId, MyApplication.accessKeySecret,
                 MyApplication.endpoint, MyApplication.bucketName);
         ossService.initOSSClient();
 
-        ossService.beginupload(this, tfName, tfPath);
+        ossService.beginupload(this, objectName, filePath);
 
         ossService.setProgressCallback(new OssService.ProgressCallback() {
             @Override
@@ -627,21 +627,21 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
 
         ossService.setSuccessCallback(new OssService.SuccessCallback() {
             @Override
-            public void onSuccessCallback(String mFileUrl) {
+            public void onSuccessCallback(String url) {
                 Toast.showShort("图片上传成功");
                 // Tags 1 and 2 set the delivery photo URL, and tags 3 and 4 set the collection
                 // receipt URL.
                 switch (tag) {
                     case 1:
-                        fileurl=mFileUrl;
+                        fileurl=url;
                         break;
                     case 2:
-                        fileurl=mFileUrl;
+                        fileurl=url;
                         break;
                     case 3:
-                        daishouurl=mFileUrl;//代收
+                        daishouurl=url;//代收
                     case 4:
-                        daishouurl=mFileUrl;//代收
+                        daishouurl=url;//代收
                     default:
                         break;
                 }
