@@ -672,7 +672,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
      */
     public String getName() { //生成文件名称
 
-        java.util.Date date = new Date();
+        Date date = new Date();
 
         long time = TimeUtil.getSecondTimestamp(date);
 
