@@ -712,23 +712,23 @@ public class OrderDetailActivity extends BaseActivity {
 	}
 
 	public void retryDialog(final String orderId) {
-		AlertDialog.Builder loading = new AlertDialog.Builder(this);
-		loading.setTitle("提示");
-		loading.setMessage("获取订单数据失败，是否重试?");
-		loading.setNegativeButton("返回", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("提示");
+		builder.setMessage("获取订单数据失败，是否重试?");
+		builder.setNegativeButton("返回", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				OrderDetailActivity.this.finish();
 			}
 		});
-		loading.setPositiveButton("重试", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("重试", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				loadDetail(orderId);
 			}
 		});
-		loading.setCancelable(false);
-		loading.show();
+		builder.setCancelable(false);
+		builder.show();
 
 	}
 
@@ -834,13 +834,13 @@ public class OrderDetailActivity extends BaseActivity {
 	}
 
 
-	public static Bitmap createQRCode(String str, int widthAndHeight) {
+	public static Bitmap createQRCode(String content, int widthAndHeight) {
 		try {
 			Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
 			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 			hints.put(EncodeHintType.MARGIN, 1);
-			BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
+			BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
 			int[] pixels = new int[widthAndHeight * widthAndHeight];
 			//下面这里按照二维码的算法，逐个生成二维码的图片，
 			// 两个for循环是图片横列扫描的结果
