@@ -89,11 +89,11 @@ public class QMActivity extends AppCompatActivity {
 
         // Derived client with a 5-second read timeout. It shares its connection pool with
         // okHttpClient.
-        OkHttpClient mOkHttpClient = okHttpClient.newBuilder()
+        OkHttpClient timeoutClient = okHttpClient.newBuilder()
                 .readTimeout(5000, TimeUnit.MILLISECONDS).build();
 
         // OkHttp runs both callbacks on its own background thread, not the main thread.
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
+        timeoutClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // On failure the activity stays open and no result is set.
