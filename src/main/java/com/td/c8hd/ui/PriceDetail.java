@@ -92,8 +92,8 @@ public class PriceDetail extends BaseActivity {
 	private void setData(PushOrderBean detailBean) {
 		// The headline total adds only order price and boot price. For example, 100.0 + 20.0 is
 		// shown as "120.0". The other charges below are listed but not summed.
-		double v = detailBean.getOrderPrice() + detailBean.getBootPrice();
-		tvTotalPrice.setText(v + "");
+		double totalPrice = detailBean.getOrderPrice() + detailBean.getBootPrice();
+		tvTotalPrice.setText(totalPrice + "");
 		// The value from getRevenue is shown in kilometres as the total mileage.
 		tvDistance.setText("(总里程：" + detailBean.getRevenue() + "公里）");
 
