@@ -49,10 +49,10 @@ public class QRCodeActivity extends BaseActivity {
         // The user's driverId only decides whether to send the request. The value actually sent is
         // MyApplication.driverId. Without a driverId the screen stays empty and shows no message.
         if(!TextUtils.isEmpty(userInfo.getDriverId())){
-            Map<String, Object> paramsToken = new HashMap<>();
-            paramsToken.put("driverId",MyApplication.driverId);
+            Map<String, Object> params = new HashMap<>();
+            params.put("driverId",MyApplication.driverId);
 
-            Http.postJson(this, URLS.GET_QRCODE, paramsToken, new JsonCB<DriverBean>() {
+            Http.postJson(this, URLS.GET_QRCODE, params, new JsonCB<DriverBean>() {
 
                 @Override
                 public void onBefore(Request request, int id) {
