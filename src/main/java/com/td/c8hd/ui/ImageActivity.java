@@ -19,7 +19,7 @@ public class ImageActivity extends BaseActivity {
     @BindView(R.id.iv_title)
     TextView title;
     @BindView(R.id.yinsi_image2)
-    BaseDragZoomImageView doubleScaleImageView2;
+    BaseDragZoomImageView ivImage;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class ImageActivity extends BaseActivity {
         });
         title.setText("图片查看");
 
-        Picasso.get().load(getIntent().getStringExtra("img")).into(doubleScaleImageView2);
+        Picasso.get().load(getIntent().getStringExtra("img")).into(ivImage);
 
     }
 

@@ -21,7 +21,7 @@ public class ImageActivity_ViewBinding<T extends ImageActivity> implements Unbin
 
     target.back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'title'", TextView.class);
-    target.doubleScaleImageView2 = Utils.findRequiredViewAsType(source, R.id.yinsi_image2, "field 'doubleScaleImageView2'", BaseDragZoomImageView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.yinsi_image2, "field 'ivImage'", BaseDragZoomImageView.class);
   }
 
   @Override
@@ -32,7 +32,7 @@ public class ImageActivity_ViewBinding<T extends ImageActivity> implements Unbin
 
     target.back = null;
     target.title = null;
-    target.doubleScaleImageView2 = null;
+    target.ivImage = null;
 
     this.target = null;
   }
