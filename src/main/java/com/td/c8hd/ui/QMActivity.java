@@ -154,7 +154,7 @@ public class QMActivity extends AppCompatActivity {
                     // replacing the previous signature.
                     File signFile = new File(Environment.getExternalStorageDirectory()
                             .getAbsolutePath(), "qmimg"+ ".png");
-                    Boolean result = mCustomSignatureView
+                    boolean result = mCustomSignatureView
                             .toolSaveSignatureFile(signFile);
 
                     // The upload starts only when the local save reported success.
