@@ -131,7 +131,7 @@ public class UpOrderDetailActivity extends BaseActivity {
     AlertDialog dialog;
     int photoType;
 
-    BroadcastReceiver customRefreshBroadcastReceiver2 = new BroadcastReceiver() {
+    BroadcastReceiver customStatusBroadcastReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             orderId = intent.getStringExtra("data");
             TTSManager.get().speak("用户已付款");
@@ -155,7 +155,7 @@ public class UpOrderDetailActivity extends BaseActivity {
         setContentView(R.layout.update_order_detail);
         IntentFilter filter = new IntentFilter();
         filter.addAction("custom.status");
-        registerReceiver(customRefreshBroadcastReceiver2, filter, "com.td.c8hd.permission.BROADCAST", null);
+        registerReceiver(customStatusBroadcastReceiver, filter, "com.td.c8hd.permission.BROADCAST", null);
         orderId= getIntent().getStringExtra("orderid");
         if (orderId==null){
             Toast.showShort("订单信息获取失败，请重新进入");
@@ -283,7 +283,7 @@ public class UpOrderDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(customRefreshBroadcastReceiver2);
+        unregisterReceiver(customStatusBroadcastReceiver);
     }
 
     public void showPopupWindow(final int type) {
