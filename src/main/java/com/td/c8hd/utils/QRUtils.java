@@ -20,7 +20,7 @@ public class QRUtils {
         for (int i = 0; i < value.length; i++) {
             value[i] = (byte) (value[i] ^ 0x05);
         }
-        String result = Base64.encodeToString(value, 0);
+        String result = Base64.encodeToString(value, Base64.DEFAULT);
         Log.e("QRUtils", "encrypt after:" + result);
 
         return result;
@@ -28,7 +28,7 @@ public class QRUtils {
 
     public static String decrypt(String text) {
         Log.e("QRUtils", "decrypt before:" + text);
-        byte[] value = Base64.decode(text, 0);
+        byte[] value = Base64.decode(text, Base64.DEFAULT);
         for (int i = 0; i < value.length; i++) {
             value[i] = (byte) (value[i] ^ 0x05);
         }
