@@ -48,7 +48,7 @@ public class MapUtils {
                         .append("&dname=").append(bean.end.mesage())
                         .append("&dev=0").append("&t=0");
 
-                Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri
+                Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri
                         .parse(uri.toString()));
                 intent.setPackage("com.autonavi.minimap");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -66,7 +66,7 @@ public class MapUtils {
                         + "&fromcoord=" + bean.start.latitude() + "," + bean.start.longitude()
                         + "&to=" + bean.end.mesage()
                         + "&tocoord=" + bean.end.latitude() + "," + bean.end.longitude();
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage(getPkg());
                 intent.setData(Uri.parse(uri));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -87,7 +87,7 @@ public class MapUtils {
                         + "&destination=latlng:" + bean.end.latitude() + "," + bean.end.longitude()
                         + "|name:" + bean.end.mesage();
 
-                Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri
+                Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri
                         .parse(uri));
                 intent.setPackage(getPkg());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
