@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.td.c8hd.MyApplication;
+import com.td.c8hd.constant.AppDataKey;
 import com.td.c8hd.interfaces.ResultListener;
 import com.td.c8hd.manager.LocationManager;
 import com.td.c8hd.model.Position;
@@ -56,12 +57,12 @@ public class LocationService extends Service implements ResultListener<Position>
             return ;
         }
 
-        MyApplication.getScope().putData( "current_location" ,result.result() );
+        MyApplication.getScope().putData( AppDataKey.LOCATION ,result.result() );
         uploadPosition( result.result() );
     }
 
     public static Position getCurrent(){
-        return (Position) MyApplication.getScope().getData( "current_location" );
+        return (Position) MyApplication.getScope().getData( AppDataKey.LOCATION );
     }
 
     /**
