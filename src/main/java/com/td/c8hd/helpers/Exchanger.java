@@ -64,7 +64,7 @@ public class Exchanger {
     private static void showReceiveDialog(final BaseActivity activity, final String qrString) {
         // The scheme check is an exact, case-sensitive match against "C8HD".
         Uri uri = Uri.parse(qrString);
-        if (!"C8HD".equals(uri.getScheme())) {
+        if (!QRUtils.SCHEME.equals(uri.getScheme())) {
             Log.e(TAG, "scheme:" + uri.getScheme());
             Toast.showLong("错误的二维码");
             return;
@@ -73,8 +73,7 @@ public class Exchanger {
         // separator into exactly two parts: order id, then code. split drops trailing empty parts,
         // so a payload ending in the separator is rejected.
         String orderStr = QRUtils.decrypt(uri.getHost());
-        String sep = "-=xx1441=2244==-";
-        String[] orderIDs = orderStr.split(sep);
+        String[] orderIDs = orderStr.split(QRUtils.SPLITTER);
         if (orderIDs.length != 2) {
             Toast.showLong("错误的二维码");
             return;

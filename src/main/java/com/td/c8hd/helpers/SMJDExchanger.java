@@ -61,7 +61,7 @@ public class SMJDExchanger {
     }
 
     private static void showReceiveDialog(final BaseActivity activity, final String qrString) {
-        if (qrString.indexOf("C8HD://") == -1) {
+        if (qrString.indexOf(QRUtils.SCHEME_PROFIX) == -1) {
             Toast.showLong("错误的二维码");
             return;
         }
