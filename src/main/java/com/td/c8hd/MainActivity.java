@@ -194,12 +194,12 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
         Log.i("cxlc8","bindAccount: "+pushService.getDeviceId());
         pushService.bindAccount(MyApplication.driverId, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 Log.d("cxlc8"," bindAccount success");
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
                 Log.d("cxlc8"," bindAccount failed");
             }
         });

@@ -112,13 +112,13 @@ public class MyApplication extends Application implements IScope {
         PushServiceFactory.init(applicationContext);
         PushServiceFactory.getCloudPushService().register(applicationContext, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 Log.d("cxl", "init cloudchannel success");
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Log.d("cxl", "init cloudchannel failed -- errorcode:" + s + " -- errorMessage:" + s1);
+            public void onFailed(String errorCode, String errorMessage) {
+                Log.d("cxl", "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
             }
         });
     }
