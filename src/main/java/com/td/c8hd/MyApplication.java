@@ -113,12 +113,12 @@ public class MyApplication extends Application implements IScope {
         PushServiceFactory.getCloudPushService().register(applicationContext, new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                Log.d("cxl", "init cloudchannel success");
+                Log.d(TAG, "init cloudchannel success");
             }
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
-                Log.d("cxl", "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
+                Log.d(TAG, "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
             }
         });
     }
