@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
     boolean isShow = false;
 
     private void showOrderDialog(PushOrderBean order) {
-        String of = order.getConsigneeAddress();
+        String toAddress = order.getConsigneeAddress();
         if (isShow) return;
         isShow = true;
         TTSManager.get().speak(order.getAnnounce(order));
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
                 .wight_num(collectionText)
                 .by_num(carryText)
                 .from(order.getShipmentsAddress())
-                .to(of).title("推送订单")
+                .to(toAddress).title("推送订单")
                 .listener(new DealGlobelOrder(order));
     }
 
