@@ -337,15 +337,15 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             //获取position的值
-            int yourid =  xianQuListBean.get(position).getCountyId();
+            int countyId =  xianQuListBean.get(position).getCountyId();
             if(controller.isReceiving()){
-                if (xianQuId != yourid ){
+                if (xianQuId != countyId ){
                     Toast.showLong("请停止出车再切换线路！");
                      spinner.setSelection(spinnerDef);
                 }
             }else {
                 spinnerDef = position;
-                xianQuId =  yourid;
+                xianQuId =  countyId;
 
             }
 
