@@ -695,15 +695,15 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
                     return;
                 PushOrderBean pushOrderBean = new Gson().fromJson(workContent, PushOrderBean.class);
                 if (status.equals("2")) {
-                    String param = null;
+                    String format = null;
                     if (pushOrderBean.getOrderType() == 6) {
-                        param = "接到指派订单，请注意查看，此订单为预约订单,配送时间为" + pushOrderBean.getMakeTime() + "从%s到%s,%s公里";
+                        format = "接到指派订单，请注意查看，此订单为预约订单,配送时间为" + pushOrderBean.getMakeTime() + "从%s到%s,%s公里";
                     } else {
-                        param = "接到指派订单，请注意查看，从%s到%s,%s公里";
+                        format = "接到指派订单，请注意查看，从%s到%s,%s公里";
                     }
-                    String string2 = String.format(param, pushOrderBean.getShipmentsAddress(), pushOrderBean.getConsigneeAddress(), pushOrderBean.getRevenue());
+                    String announcement = String.format(format, pushOrderBean.getShipmentsAddress(), pushOrderBean.getConsigneeAddress(), pushOrderBean.getRevenue());
                     // 播放固定内容
-                    TTSManager.get().speak(string2);
+                    TTSManager.get().speak(announcement);
                     stopdialog();
                     controller.stop(isauto);
                     //重新获取订单列表
