@@ -42,8 +42,8 @@ public class PushIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
-        Log.e("GTIntentService", "onReceiveOnlineState " + b);
+    public void onReceiveOnlineState(Context context, boolean online) {
+        Log.e("GTIntentService", "onReceiveOnlineState " + online);
     }
 
     @Override
