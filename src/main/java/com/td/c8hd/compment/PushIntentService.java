@@ -29,9 +29,8 @@ public class PushIntentService extends GTIntentService {
         }
         String taskid = msg.getTaskId();
         String messageid = msg.getMessageId();
-        byte[] payloads = msg.getPayload();
 
-        Log.e("GTIntentService", messageid + "/" + msg.getPayloadId() + "/" + (payloads != null ? new String(payloads) : null) + "/" + taskid);
+        Log.e("GTIntentService", messageid + "/" + msg.getPayloadId() + "/" + (payload != null ? new String(payload) : null) + "/" + taskid);
     }
 
     @Override
