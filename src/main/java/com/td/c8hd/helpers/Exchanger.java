@@ -73,13 +73,13 @@ public class Exchanger {
         // separator into exactly two parts: order id, then code. split drops trailing empty parts,
         // so a payload ending in the separator is rejected.
         String orderStr = QRUtils.decrypt(uri.getHost());
-        String[] orderIDs = orderStr.split(QRUtils.SPLITTER);
-        if (orderIDs.length != 2) {
+        String[] parts = orderStr.split(QRUtils.SPLITTER);
+        if (parts.length != 2) {
             Toast.showLong("错误的二维码");
             return;
         }
-        final String orderId = orderIDs[0];
-        final String code = orderIDs[1];
+        final String orderId = parts[0];
+        final String code = parts[1];
         // The scan is reported before the dialog and whatever the answer. The null callback means
         // its response is ignored.
         scan(activity, orderId, code);
