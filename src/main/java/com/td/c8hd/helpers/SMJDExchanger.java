@@ -65,8 +65,8 @@ public class SMJDExchanger {
             Toast.showLong("错误的二维码");
             return;
         }
-        String QR = QRUtils.decrypt(qrString.substring(7));
-        getVipOrderDetail(activity, QR, true);
+        String decrypted = QRUtils.decrypt(qrString.substring(7));
+        getVipOrderDetail(activity, decrypted, true);
     }
 
 
@@ -135,11 +135,11 @@ public class SMJDExchanger {
     }
 
 
-    private static void getVipOrderDetail(final BaseActivity activity, final String _uuid, final boolean scanned) {
+    private static void getVipOrderDetail(final BaseActivity activity, final String decrypted, final boolean scanned) {
         Map params = new HashMap();
         // The decrypted text must be at least 7 characters long; everything after the first 7 is
         // sent as the order id.
-        params.put("orderId", _uuid.substring(7));
+        params.put("orderId", decrypted.substring(7));
         Http.postJson(activity, "https://driver-api.example/driver/api/order/detail.json", params, new JsonCB<PushOrderBean>() {
             @Override
             public void onBefore(Request request, int id) {
