@@ -4,7 +4,6 @@ import com.td.c8hd.interfaces.Filter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Logical AND of its filters in insertion order, stopping at the first false. An empty chain
@@ -15,8 +14,7 @@ public class FilterChain<T> implements Filter<T> {
     ArrayList<Filter<T>> mfilters = new ArrayList<>();
 
     public FilterChain(Filter<T>... filters) {
-        List<Filter<T>> filters1 = Arrays.asList(filters);
-        mfilters.addAll(filters1);
+        mfilters.addAll(Arrays.asList(filters));
     }
 
     public FilterChain<T> add(Filter<T> filter) {
