@@ -25,9 +25,9 @@ public class MsgManager {
         // Blank ids are ignored and no request is sent.
         if (StringUtils.trimEmpty(id))
             return;
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("id", id);
-        Http.postJson(MsgManager.class,URLS.MSG_SIMPLE, stringStringHashMap, new JsonCB<MsgModel>() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        Http.postJson(MsgManager.class,URLS.MSG_SIMPLE, params, new JsonCB<MsgModel>() {
             @Override
             public void onResponse(MsgModel response, int id) {
                 // 获取到数据后，显示通知并弹出 Toast 提示
