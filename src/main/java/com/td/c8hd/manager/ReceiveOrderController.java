@@ -78,9 +78,9 @@ public class ReceiveOrderController {
      */
     public synchronized void onStartClick(){
         if(receiving)return;
-        Result<Void> canone=canReceive();
-        if(!canone.success()){
-            Toast.showLong(canone.message());
+        Result<Void> check=canReceive();
+        if(!check.success()){
+            Toast.showLong(check.message());
             // A refusal still reports working status 0, so the server side is set to off even
             // though listening never started here.
             stopUpDeverstatus();
