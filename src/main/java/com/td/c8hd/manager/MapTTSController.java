@@ -140,9 +140,9 @@ public class MapTTSController implements AMapNaviListener {
     }
 
     @Override
-    public void onGetNavigationText(String arg0) {
+    public void onGetNavigationText(String text) {
         if (wordList != null) {
-            wordList.addLast(arg0);
+            wordList.addLast(text);
         }
         // The check runs through the handler, so checking and speaking happen in order on the
         // handler's thread.
