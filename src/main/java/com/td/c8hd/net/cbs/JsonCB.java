@@ -21,9 +21,9 @@ public abstract class JsonCB<T> extends LoginCB<T> {
 
     @Override
     public T parseNetworkResponse(Response response, int id) throws Exception {
-        String str = response.body().string();
-        Log.e("JsonCB", str);
-        Ret ret = gson.fromJson(str, Ret.class);
+        String body = response.body().string();
+        Log.e("JsonCB", body);
+        Ret ret = gson.fromJson(body, Ret.class);
         if (!"0".equals(ret.code)) {
             throw new ErrorRetException(ret);
         }
