@@ -48,10 +48,10 @@ public class ImageUtils {
      * 在bitmap上添加文字水印
      *
      * @param src     原图片
-     * @param context 文字水印
+     * @param text    文字水印
      */
-    public static Bitmap CanVass(Bitmap src, String context) {
-        context += "\t" + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+    public static Bitmap CanVass(Bitmap src, String text) {
+        text += "\t" + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
                 .format(new Date());
 
         int w = src.getWidth();
@@ -63,7 +63,7 @@ public class ImageUtils {
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         paint.setTextSize(40);// 水印字体大小
-        canvas.drawText(context, w * 1 / 7.0F, h * 14 / 15.0F, paint);
+        canvas.drawText(text, w * 1 / 7.0F, h * 14 / 15.0F, paint);
         canvas.save();
         canvas.restore();
         return result;
