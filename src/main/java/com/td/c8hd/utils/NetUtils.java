@@ -13,8 +13,8 @@ public class NetUtils {
 	/**
 	 * 检测网络是否可用
 	 */
-	public static boolean isNetworkAvailable(Context paramContext) {
-		ConnectivityManager manager = (ConnectivityManager) paramContext
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context
 				.getApplicationContext().getSystemService(
 						Context.CONNECTIVITY_SERVICE);
 		if (manager == null)
