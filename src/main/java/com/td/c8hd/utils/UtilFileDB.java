@@ -6,14 +6,14 @@ public class UtilFileDB {
 	 * SELETEFile
 	 *  DELETEFile
 	 * */
-	 public static final void ADDFile(ACache acache,String str , String file ){
-		 acache.put(str, file);
+	 public static final void ADDFile(ACache acache,String key , String file ){
+		 acache.put(key, file);
 	 }
-	 public static final String SELETEFile(ACache acache,String str){
-		 return acache.getAsString(str);
+	 public static final String SELETEFile(ACache acache,String key){
+		 return acache.getAsString(key);
 	 }
-	 public static final void DELETEFile(ACache acache,String str){
-		acache.remove(str);
+	 public static final void DELETEFile(ACache acache,String key){
+		acache.remove(key);
 	 }
 	 public static final String LOGINIMGURL(ACache acache){
 		 return acache.getAsString("stscimage");
