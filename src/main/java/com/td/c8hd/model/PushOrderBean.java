@@ -780,8 +780,8 @@ public class PushOrderBean {
      * Non-numeric or null input throws NumberFormatException.
      */
     public static String strToDateLong(String strDate) {
-        long sss = Long.parseLong(strDate);
-        Date dat = new Date(sss);
+        long millis = Long.parseLong(strDate);
+        Date dat = new Date(millis);
         Calendar gc = Calendar.getInstance();
         gc.setTime(dat);
         // Calendar.HOUR_OF_DAY is the 24-hour field, so 13:05 on the 7th gives "7日13时5分". Month
