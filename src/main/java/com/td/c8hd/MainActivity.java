@@ -194,12 +194,12 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
         Log.i("cxlc8","bindAccount: "+pushService.getDeviceId());
         pushService.bindAccount(MyApplication.driverId, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 Log.d("cxlc8"," bindAccount success");
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
                 Log.d("cxlc8"," bindAccount failed");
             }
         });
@@ -337,15 +337,15 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             //获取position的值
-            int yourid =  xianQuListBean.get(position).getCountyId();
+            int countyId =  xianQuListBean.get(position).getCountyId();
             if(controller.isReceiving()){
-                if (xianQuId != yourid ){
+                if (xianQuId != countyId ){
                     Toast.showLong("请停止出车再切换线路！");
                      spinner.setSelection(spinnerDef);
                 }
             }else {
                 spinnerDef = position;
-                xianQuId =  yourid;
+                xianQuId =  countyId;
 
             }
 
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
     boolean isShow = false;
 
     private void showOrderDialog(PushOrderBean order) {
-        String of = order.getConsigneeAddress();
+        String toAddress = order.getConsigneeAddress();
         if (isShow) return;
         isShow = true;
         TTSManager.get().speak(order.getAnnounce(order));
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
                 .wight_num(collectionText)
                 .by_num(carryText)
                 .from(order.getShipmentsAddress())
-                .to(of).title("推送订单")
+                .to(toAddress).title("推送订单")
                 .listener(new DealGlobelOrder(order));
     }
 
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
         startActivity(new Intent(this, PrintActivity.class));
     }
 
-    @OnClick(2131296394)
+    @OnClick(R.id.drawerLayout)
     public void onDrawerClick() {
     }
 
@@ -695,15 +695,15 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
                     return;
                 PushOrderBean pushOrderBean = new Gson().fromJson(workContent, PushOrderBean.class);
                 if (status.equals("2")) {
-                    String param = null;
+                    String format = null;
                     if (pushOrderBean.getOrderType() == 6) {
-                        param = "接到指派订单，请注意查看，此订单为预约订单,配送时间为" + pushOrderBean.getMakeTime() + "从%s到%s,%s公里";
+                        format = "接到指派订单，请注意查看，此订单为预约订单,配送时间为" + pushOrderBean.getMakeTime() + "从%s到%s,%s公里";
                     } else {
-                        param = "接到指派订单，请注意查看，从%s到%s,%s公里";
+                        format = "接到指派订单，请注意查看，从%s到%s,%s公里";
                     }
-                    String string2 = String.format(param, pushOrderBean.getShipmentsAddress(), pushOrderBean.getConsigneeAddress(), pushOrderBean.getRevenue());
+                    String announcement = String.format(format, pushOrderBean.getShipmentsAddress(), pushOrderBean.getConsigneeAddress(), pushOrderBean.getRevenue());
                     // 播放固定内容
-                    TTSManager.get().speak(string2);
+                    TTSManager.get().speak(announcement);
                     stopdialog();
                     controller.stop(isauto);
                     //重新获取订单列表

@@ -64,7 +64,7 @@ public class Exchanger {
     private static void showReceiveDialog(final BaseActivity activity, final String qrString) {
         // The scheme check is an exact, case-sensitive match against "C8HD".
         Uri uri = Uri.parse(qrString);
-        if (!"C8HD".equals(uri.getScheme())) {
+        if (!QRUtils.SCHEME.equals(uri.getScheme())) {
             Log.e(TAG, "scheme:" + uri.getScheme());
             Toast.showLong("错误的二维码");
             return;
@@ -73,14 +73,13 @@ public class Exchanger {
         // separator into exactly two parts: order id, then code. split drops trailing empty parts,
         // so a payload ending in the separator is rejected.
         String orderStr = QRUtils.decrypt(uri.getHost());
-        String sep = "-=xx1441=2244==-";
-        String[] orderIDs = orderStr.split(sep);
-        if (orderIDs.length != 2) {
+        String[] parts = orderStr.split(QRUtils.SPLITTER);
+        if (parts.length != 2) {
             Toast.showLong("错误的二维码");
             return;
         }
-        final String orderId = orderIDs[0];
-        final String code = orderIDs[1];
+        final String orderId = parts[0];
+        final String code = parts[1];
         // The scan is reported before the dialog and whatever the answer. The null callback means
         // its response is ignored.
         scan(activity, orderId, code);
