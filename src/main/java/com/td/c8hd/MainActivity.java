@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
         startActivity(new Intent(this, PrintActivity.class));
     }
 
-    @OnClick(R.id.drawerLayout)
+    @OnClick(2131296394)
     public void onDrawerClick() {
     }
 
