@@ -3,11 +3,9 @@ package com.td.c8hd.ui;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -385,17 +383,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
                 // Turns the picked content URI into a file path through the MediaStore DATA
                 // column, then decodes that file. Any failure here, including a null cursor or
                 // bitmap, ends in the catch toast.
-                Uri selectedImage = data.getData();
-                String [] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImage,filePathColumn,null,null,null);
-                String imagePath;
-                try {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imagePath = cursor.getString(columnIndex);
-                } finally {
-                    cursor.close();
-                }
+                String imagePath = UtilImags.pickedImagePath(this, data.getData());
 
                 Bitmap bitmap = ImageUtils.CanVass2(BitmapFactory.decodeFile(imagePath), LocationService.getCurrentMessage());
                 // Gallery picks share photo2.jpg for both delivery and collection images.
@@ -456,17 +444,7 @@ public class ReciveCodeActivity extends BaseActivity {//订单详情
         }else if (requestCode == 4 && resultCode == RESULT_OK && data != null){//上传代收凭证
             try {
 
-                Uri selectedImage = data.getData();
-                String [] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImage,filePathColumn,null,null,null);
-                String imagePath;
-                try {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imagePath = cursor.getString(columnIndex);
-                } finally {
-                    cursor.close();
-                }
+                String imagePath = UtilImags.pickedImagePath(this, data.getData());
 
                 Bitmap bitmap = ImageUtils.CanVass2(BitmapFactory.decodeFile(imagePath), LocationService.getCurrentMessage());
                 saveBitmapFile(bitmap,UtilImags.SHOWFILEURL(ReciveCodeActivity.this)+"/"+"photo2.jpg");

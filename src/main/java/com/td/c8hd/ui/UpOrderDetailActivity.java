@@ -8,11 +8,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -463,18 +461,7 @@ public class UpOrderDetailActivity extends BaseActivity {
             }
         } else if (requestCode == 3 && resultCode == RESULT_OK && data != null) {
             try {
-                Uri selectedImage = data.getData();
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImage,
-                        filePathColumn, null, null, null);
-                String picturePath;
-                try {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    picturePath = cursor.getString(columnIndex);
-                } finally {
-                    cursor.close();
-                }
+                String picturePath = UtilImags.pickedImagePath(this, data.getData());
                 Bitmap picked = BitmapFactory.decodeFile(picturePath);
                 Bitmap watermarked = ImageUtils.CanVass2(picked, LocationService.getCurrentMessage());
                 saveBitmapFile(watermarked, UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg");
@@ -485,18 +472,7 @@ public class UpOrderDetailActivity extends BaseActivity {
             }
         } else if (requestCode == 4 && resultCode == RESULT_OK && data != null) {
             try {
-                Uri selectedImage = data.getData();
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImage,
-                        filePathColumn, null, null, null);
-                String picturePath;
-                try {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    picturePath = cursor.getString(columnIndex);
-                } finally {
-                    cursor.close();
-                }
+                String picturePath = UtilImags.pickedImagePath(this, data.getData());
                 Bitmap picked = BitmapFactory.decodeFile(picturePath);
                 Bitmap watermarked = ImageUtils.CanVass2(picked, LocationService.getCurrentMessage());
                 saveBitmapFile(watermarked, UtilImags.SHOWFILEURL(this) + "/" + "photo2.jpg");

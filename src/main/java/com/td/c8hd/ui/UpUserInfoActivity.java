@@ -1,11 +1,9 @@
 package com.td.c8hd.ui;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -399,13 +397,7 @@ public class UpUserInfoActivity extends BaseActivity {
         else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
             try {
                 //获取选择照片的数据视图
-                Uri uri = data.getData();
-                String[] filePath = {MediaStore.Images.Media.DATA};
-                Cursor cursor = this.getContentResolver().query(uri, filePath, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePath[0]);
-                String imagePath = cursor.getString(columnIndex);
-                cursor.close();
+                String imagePath = UtilImags.pickedImagePath(this, data.getData());
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 //将加载的文件选择的图片显示到你的ImageView中
                 if(btnnum==0) {

@@ -1,8 +1,11 @@
 package com.td.c8hd.utils;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,5 +45,20 @@ public class UtilImags {
         int nw = Math.max(1, Math.round(w * scale));
         int nh = Math.max(1, Math.round(h * scale));
         return Bitmap.createScaledBitmap(image, nw, nh, true);
+    }
+
+    /**
+     * 相册图片的文件路径: the MediaStore DATA column of a picked image's content URI. The cursor is
+     * closed whatever happens; a null cursor or a missing row fails with an exception.
+     */
+    public static String pickedImagePath(Context context, Uri uri) {
+        String[] filePathColumn = {MediaStore.Images.Media.DATA};
+        Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
+        try {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+        } finally {
+            cursor.close();
+        }
     }
 }
