@@ -177,11 +177,7 @@ public class ReceiveOrderController {
 
                 // The UI resets only after the server replies. On error `receiving` stays true and
                 // the stop button stays visible, so stop can be tapped again.
-                receiving=false;
-                delegate.onReceiveChanged(false);
-                waveView.setVisibility(View.GONE);
-                btnStop.setVisibility(View.GONE);
-                btnStart.setText("立即出车");
+                showStopped();
                 sendBroadcastService();
             }
         });
@@ -203,11 +199,7 @@ public class ReceiveOrderController {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Http.dealRespError(e);
-                receiving=false;
-                delegate.onReceiveChanged(false);
-                waveView.setVisibility(View.GONE);
-                btnStop.setVisibility(View.GONE);
-                btnStart.setText("立即出车");
+                showStopped();
             }
 
             @Override
@@ -226,6 +218,17 @@ public class ReceiveOrderController {
                 sendBroadcastService();
             }
         });
+    }
+
+    /**
+     * Not listening: the flag, the delegate and the buttons go back to the stopped state.
+     */
+    private void showStopped(){
+        receiving=false;
+        delegate.onReceiveChanged(false);
+        waveView.setVisibility(View.GONE);
+        btnStop.setVisibility(View.GONE);
+        btnStart.setText("立即出车");
     }
 
     public boolean isReceiving() {
