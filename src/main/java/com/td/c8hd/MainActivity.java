@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements ReceiveOrderController
         refreshFilter.addAction("action.refreshstop");
         refreshFilter.addAction("action.refreshlist");
         refreshFilter.addAction("action.order");
-        registerReceiver(mRefreshBroadcastReceiver, refreshFilter, "com.td.c8hd.permission.BROADCAST", null);
+        registerReceiver(mRefreshBroadcastReceiver, refreshFilter, MyApplication.BROADCAST_PERMISSION, null);
 
         bindAccount();
     }

@@ -37,6 +37,8 @@ public class MyApplication extends Application implements IScope {
      */
     static Handler UIHANDLER = new Handler();
     private static final String TAG = "cxl";
+    /** The signature permission (declared in the manifest) that the app's own order broadcasts need. */
+    public static final String BROADCAST_PERMISSION = "com.td.c8hd.permission.BROADCAST";
 
     public static String driverType;
     public static String driverId;

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.td.c8hd.MyApplication;
 
 /**
  * Turns each pushed message into the broadcast its screen listens for (Context.sendBroadcast, as
@@ -39,6 +40,6 @@ public class PushMessageReceiver extends MessageReceiver {
         } else {
             return;
         }
-        context.sendBroadcast(intent, "com.td.c8hd.permission.BROADCAST");
+        context.sendBroadcast(intent, MyApplication.BROADCAST_PERMISSION);
     }
 }

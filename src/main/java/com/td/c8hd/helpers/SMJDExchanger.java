@@ -130,7 +130,7 @@ public class SMJDExchanger {
     private static void sendBroadcast(Context context) {
         Intent intent = new Intent();
         intent.setAction("action.refreshlist");
-        context.sendBroadcast(intent, "com.td.c8hd.permission.BROADCAST");
+        context.sendBroadcast(intent, MyApplication.BROADCAST_PERMISSION);
 
     }
 

@@ -136,7 +136,7 @@ public class ReceiveOrderController {
     public void sendBroadcast(){
         Intent intent=new Intent();
         intent.setAction("action.refreshstop");
-        mycontext.sendBroadcast(intent, "com.td.c8hd.permission.BROADCAST");
+        mycontext.sendBroadcast(intent, MyApplication.BROADCAST_PERMISSION);
     }
     public void sendBroadcastService(){
         Intent intent=new Intent();

@@ -195,7 +195,7 @@ public class OrderDetailActivity extends BaseActivity {
 		orderImages[2] = iv_image3;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("custom.pay");
-		registerReceiver(customRefreshBroadcastReceiver, intentFilter, "com.td.c8hd.permission.BROADCAST", null);
+		registerReceiver(customRefreshBroadcastReceiver, intentFilter, MyApplication.BROADCAST_PERMISSION, null);
 		orderId = getIntent().getStringExtra("orderid");
 		if (orderId == null){
 			Toast.showShort("订单信息获取失败，请重新进入");

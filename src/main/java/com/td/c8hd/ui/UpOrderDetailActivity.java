@@ -153,7 +153,7 @@ public class UpOrderDetailActivity extends BaseActivity {
         setContentView(R.layout.update_order_detail);
         IntentFilter filter = new IntentFilter();
         filter.addAction("custom.status");
-        registerReceiver(customStatusBroadcastReceiver, filter, "com.td.c8hd.permission.BROADCAST", null);
+        registerReceiver(customStatusBroadcastReceiver, filter, MyApplication.BROADCAST_PERMISSION, null);
         orderId= getIntent().getStringExtra("orderid");
         if (orderId==null){
             Toast.showShort("订单信息获取失败，请重新进入");

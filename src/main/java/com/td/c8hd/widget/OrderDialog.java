@@ -240,7 +240,7 @@ public class OrderDialog extends BaseDialogFragment {
                 dialog.dismissDialog();
                 Intent intent = new Intent();
                 intent.setAction("action.refreshstop");
-                MyApplication.getContext().sendBroadcast(intent, "com.td.c8hd.permission.BROADCAST");
+                MyApplication.getContext().sendBroadcast(intent, MyApplication.BROADCAST_PERMISSION);
             }
         }, delayMillis);
         return dialog;
